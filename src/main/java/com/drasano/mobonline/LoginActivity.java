@@ -1,0 +1,1266 @@
+package com.drasano.mobonline;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.StrictMode;
+import android.preference.PreferenceManager;
+import android.text.InputFilter;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.text.style.ClickableSpan;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class LoginActivity extends Activity implements FullCallback {
+	private Dialog progressDialog1;
+	private EditText un;
+	private EditText pw;
+	private EditText rechedtmobile;
+	private TextView txtforgetpin, txtnewreg;
+	private CheckBox chkbxremember;
+	private Button ok;
+	private String regId = "";
+	private Dialog viewDialog112;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.login);
+
+		if (android.os.Build.VERSION.SDK_INT > 9) {
+			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+					.permitAll().build();
+			StrictMode.setThreadPolicy(policy);
+		}
+
+		txtforgetpin = (TextView) findViewById(R.id.txtforgetpin);
+		txtnewreg = (TextView) findViewById(R.id.txtnewreg);
+		chkbxremember = (CheckBox) findViewById(R.id.chkbxremember);
+		un = (EditText) findViewById(R.id.et_un);
+		pw = (EditText) findViewById(R.id.et_pw);
+		ok = (Button) findViewById(R.id.btn_login);
+
+		TextView privacy = (TextView) findViewById(R.id.tvPrivacy);
+		customTextView(privacy);
+
+		progressDialog1 = new Dialog(this,
+				R.style.TransparentProgressDialogWithPngImage);
+		LayoutInflater factory = (LayoutInflater) LoginActivity.this
+				.getSystemService(LAYOUT_INFLATER_SERVICE);
+		final View textEntryView = factory.inflate(
+				R.layout.remove_border_pdialog, null);
+		progressDialog1.getWindow().setBackgroundDrawableResource(
+				R.color.transparent);
+		progressDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		progressDialog1.setContentView(textEntryView);
+		WindowManager.LayoutParams params = progressDialog1.getWindow()
+				.getAttributes();
+		params.y = getResources().getDisplayMetrics().heightPixels / 4;
+		progressDialog1.getWindow().setAttributes(params);
+		progressDialog1.setCancelable(false);
+
+		SharedPreferences sharedPrefs = PreferenceManager
+				.getDefaultSharedPreferences(LoginActivity.this);
+		final String username = sharedPrefs.getString("username", "");
+		final String pin = sharedPrefs.getString("pin", "");
+		boolean rememberme = sharedPrefs.getBoolean("rememberme", false);
+
+		chkbxremember.setChecked(rememberme);
+		un.setText(username);
+		pw.setText(pin);
+
+		txtnewreg.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				getNewRegi();
+			}
+		});
+
+		txtforgetpin.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				getPin();
+			}
+		});
+		askRequiredPermissions();
+		loginMethod(username, pin);
+
+		ok.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String username = un.getText().toString();
+				String pin = pw.getText().toString().trim();
+				if (username == null || username.equals("")) {
+					Toast.makeText(LoginActivity.this,
+							"Mobile No field is blank.", Toast.LENGTH_SHORT)
+							.show();
+
+				} else if (pin == null || pin.equals("")) {
+					Toast.makeText(LoginActivity.this, "PIN field is blank.",
+							Toast.LENGTH_SHORT).show();
+
+				} else {
+					boolean result = chkbxremember.isChecked();
+					SharedPreferences prefs = PreferenceManager
+							.getDefaultSharedPreferences(LoginActivity.this);
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putBoolean("rememberme", result);
+					editor.commit();
+
+					loginMethod(username, pin);
+
+				}
+			}
+
+		});
+
+		try {
+			SharedPreferences prefsnot = PreferenceManager
+					.getDefaultSharedPreferences(this);
+			SharedPreferences.Editor editornot = prefsnot.edit();
+			editornot.putString("yesno", "yes");
+			editornot.putString("subscribepref", "no");
+			editornot.commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void loginMethod(final String username, final String pin) {
+		final String mess = getResources().getString(R.string.app_name);
+
+		AppUtils.RECHARGE_REQUEST_MOBILENO = username;
+		AppUtils.RECHARGE_REQUEST_PIN = pin;
+
+		try {
+			String fnlurl = new String(
+					"http://portal.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>")
+					.replaceAll("<pin>", URLEncoder.encode(pin))
+					.replaceAll("<mob>", URLEncoder.encode(username))
+					.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(this)));
+			progressDialog1.show();
+			new Thread() {
+				String res = "";
+
+				@Override
+				public void run() {
+					Message grpmessage2 = Message.obtain();
+					grpmessage2.what = 2;
+					try {
+						res = CustomHttpClient.executeHttpGet(fnlurl)
+								.toString();
+						System.out.println("Response----" + res);
+						Bundle grpbundle2 = new Bundle();
+
+						grpbundle2.putString("text", res);
+						grpmessage2.setData(grpbundle2);
+					} catch (Exception e) {
+						res = "";
+						Bundle grpbundle2 = new Bundle();
+
+						grpbundle2.putString("text", res);
+						grpmessage2.setData(grpbundle2);
+						e.printStackTrace();
+					}
+					grpmessageHandler2.sendMessage(grpmessage2);
+				}
+
+				private Handler grpmessageHandler2 = new Handler() {
+					@Override
+					public void handleMessage(Message grpmsg2) {
+						super.handleMessage(grpmsg2);
+						if (grpmsg2.what == 2) {
+							progressDialog1.dismiss();
+							if (res != null && !res.equals("")) {
+								res = "[" + res + "]";
+								String utstatus = "", utmsg = "", utdata = "";
+								try {
+									JSONArray json = new JSONArray(res);
+
+									for (int i = 0; i < json.length(); i++) {
+										JSONObject jsonobj = json
+												.getJSONObject(i);
+										utstatus = jsonobj.getString("Status")
+												.trim();
+										utmsg = jsonobj.getString("Message")
+												.trim();
+										utdata = jsonobj.getString("Data")
+												.trim();
+									}
+								} catch (Exception e) {
+									utmsg = "Sorry!! Incorrect Mobile Number or PIN. Or Connection Problem.";
+								}
+								if (utstatus.equalsIgnoreCase("True")) {
+									try {
+										JSONArray jsonut = new JSONArray(utdata);
+										String uttypet = "Unknown";
+										String utnamet = "Unknown";
+										for (int i1 = 0; i1 < jsonut.length(); i1++) {
+											JSONObject jsonobjut = jsonut
+													.getJSONObject(i1);
+											uttypet = jsonobjut.getString(
+													"Type").trim();
+											utnamet = jsonobjut.getString("UserName").trim();
+										}
+										SharedPreferences prefsut = PreferenceManager
+												.getDefaultSharedPreferences(LoginActivity.this);
+										SharedPreferences.Editor editorut = prefsut
+												.edit();
+										editorut.putString("ut_type", uttypet);
+										editorut.putString("un_name", utnamet);
+										editorut.commit();
+										Toast.makeText(LoginActivity.this, "Welcome To "+mess, Toast.LENGTH_LONG).show();
+
+										SharedPreferences prefs = PreferenceManager
+												.getDefaultSharedPreferences(LoginActivity.this);
+										SharedPreferences.Editor editor = prefs
+												.edit();
+										editor.putString("username", username);
+										editor.putString("pin", pin);
+										editor.commit();
+
+										try {
+											regId = MyFirebaseMessagingService.refreshedToken;
+										}catch (Exception e)
+										{
+											e.printStackTrace();
+										}
+
+										try {
+											System.out.println("regId0=="+regId);
+											if(regId==null|| regId.length()<=5) {
+												try {
+													FirebaseInstanceId.getInstance().getInstanceId()
+															.addOnSuccessListener(LoginActivity.this, new OnSuccessListener<InstanceIdResult>() {
+																@Override
+																public void onSuccess(InstanceIdResult instanceIdResult) {
+																	String newToken = instanceIdResult.getToken();
+																	Log.e("newToken", newToken);
+																	SharedPreferences prefs2 = getSharedPreferences("ah_firebase",MODE_PRIVATE);
+																	SharedPreferences.Editor editor2 = prefs2.edit();
+																	editor2.putString("regId",newToken);
+																	editor2.apply();
+																	regId = newToken;
+																}
+															});
+												}catch (Exception e)
+												{
+													e.printStackTrace();
+												}
+											}
+
+											System.out.println("regId1=="+regId);
+											String fcmurl = new String(
+													"http://portal.example/ReCharge/AndroidApi.asmx/FCMRegistration?MobileNo=<mob>&PinNo=<pin>&ImeiNumber=<imei>&FCMKey=<fkey>&ApiAuthKey=<imei2>");
+											fcmurl = fcmurl
+													.replaceAll(
+															"<mob>",
+															URLEncoder
+																	.encode(username));
+											fcmurl = fcmurl.replaceAll("<pin>",
+													URLEncoder.encode(pin));
+											fcmurl = fcmurl
+													.replaceAll(
+															"<imei>",
+															URLEncoder
+																	.encode(AppUtils
+																			.getiIMEI(LoginActivity.this)));
+											fcmurl = fcmurl
+													.replaceAll(
+															"<imei2>",
+															URLEncoder
+																	.encode(AppUtils
+																			.getiIMEI(LoginActivity.this)));
+											fcmurl = fcmurl.replaceAll("<fkey>",
+													URLEncoder.encode(regId));
+
+											sendTokenDetails sendTokenDetails = new sendTokenDetails();
+											if (Build.VERSION.SDK_INT >= 11)
+												sendTokenDetails
+														.executeOnExecutor(
+																AsyncTask.THREAD_POOL_EXECUTOR,
+																fcmurl);
+											else
+												sendTokenDetails.execute(fcmurl);
+										} catch (Exception e) {
+											System.out
+													.println("error fcm register------------");
+											e.printStackTrace();
+										}
+
+										if (uttypet.toLowerCase().equalsIgnoreCase(
+												"dealer")
+												|| uttypet.toLowerCase().equalsIgnoreCase(
+												"user")) {
+											finish();
+											Intent intent = new Intent(LoginActivity.this,
+													HomeScreenActivity.class);
+											startActivity(intent);
+											overridePendingTransition(
+													R.anim.backslide_in_left,
+													R.anim.backslide_out_left);
+										} else if (uttypet.toLowerCase().equalsIgnoreCase(
+												"fos")) {
+											finish();
+											Intent intent = new Intent(LoginActivity.this,
+													FOSScreenActivity.class);
+											startActivity(intent);
+											overridePendingTransition(
+													R.anim.backslide_in_left,
+													R.anim.backslide_out_left);
+										} else {
+											finish();
+											Intent intent = new Intent(LoginActivity.this,
+													DistributorScreenActivity.class);
+											startActivity(intent);
+											overridePendingTransition(
+													R.anim.backslide_in_left,
+													R.anim.backslide_out_left);
+										}
+									} catch (Exception e) {
+										Toast.makeText(LoginActivity.this,
+												"" + e.getMessage(),
+												Toast.LENGTH_SHORT).show();
+									}
+
+								} else {
+									if (utmsg.toLowerCase().contains("invalid apiauthkey")) {
+										String fnlurl = new String("http://portal.example/ReCharge/AndroidAPI.asmx/SendOTP?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>");
+										fnlurl = fnlurl.replaceAll("<pin>",
+												URLEncoder.encode(pin));
+										fnlurl = fnlurl.replaceAll("<mob>",
+												URLEncoder.encode(username));
+										fnlurl = fnlurl.replaceAll("<imei>",
+												URLEncoder.encode(AppUtils
+														.getiIMEI(LoginActivity.this)));
+										getOTPMethod(fnlurl, username, pin);
+									} else {
+										Toast.makeText(LoginActivity.this,
+												"" + utmsg, Toast.LENGTH_SHORT)
+												.show();
+									}
+								}
+							} else {
+								Toast.makeText(
+										LoginActivity.this,
+										"Sorry!! Incorrect Mobile Number or PIN.",
+										Toast.LENGTH_SHORT).show();
+							}
+						}
+
+					}
+				};
+			}.start();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.i("LoginActivity", "Exception :: " + e.toString());
+			Toast.makeText(this, "" + e.toString(), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	protected void onResume() {
+		super.onResume();
+		pw.setTransformationMethod(PasswordTransformationMethod.getInstance());
+		pw.setFilters(new InputFilter[] { AppUtils.filterspecial });
+		try {
+			SharedPreferences sharedPrefs = PreferenceManager
+					.getDefaultSharedPreferences(LoginActivity.this);
+			final String username = sharedPrefs.getString("username", "");
+			final String pin = sharedPrefs.getString("pin", "");
+			boolean rememberme = sharedPrefs.getBoolean("rememberme", false);
+
+			if (rememberme) {
+				if (!username.equals("") && !pin.equals("")) {
+					chkbxremember.setChecked(rememberme);
+					un.setText(username);
+					pw.setText(pin);
+					final String mess = getResources().getString(
+							R.string.app_name);
+
+					AppUtils.RECHARGE_REQUEST_MOBILENO = username;
+					AppUtils.RECHARGE_REQUEST_PIN = pin;
+
+					try {
+						String fnlurl = new String(
+								"http://portal.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>")
+								.replaceAll("<pin>", URLEncoder.encode(pin))
+								.replaceAll("<mob>", URLEncoder.encode(username))
+								.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(this)));
+						progressDialog1.show();
+						new Thread() {
+							String res = "";
+
+							@Override
+							public void run() {
+								Message grpmessage2 = Message.obtain();
+								grpmessage2.what = 2;
+								try {
+									res = CustomHttpClient.executeHttpGet(
+											fnlurl).toString();
+									System.out.println("Response----" + res);
+									Bundle grpbundle2 = new Bundle();
+
+									grpbundle2.putString("text", res);
+									grpmessage2.setData(grpbundle2);
+								} catch (Exception e) {
+									res = "";
+									Bundle grpbundle2 = new Bundle();
+
+									grpbundle2.putString("text", res);
+									grpmessage2.setData(grpbundle2);
+									e.printStackTrace();
+								}
+								grpmessageHandler2.sendMessage(grpmessage2);
+							}
+
+							private Handler grpmessageHandler2 = new Handler() {
+								@Override
+								public void handleMessage(Message grpmsg2) {
+									super.handleMessage(grpmsg2);
+									if (grpmsg2.what == 2) {
+										progressDialog1.dismiss();
+										if (res != null && !res.equals("")) {
+											res = "[" + res + "]";
+											String utstatus = "", utmsg = "", utdata = "";
+											try {
+												JSONArray json = new JSONArray(
+														res);
+
+												for (int i = 0; i < json
+														.length(); i++) {
+													JSONObject jsonobj = json
+															.getJSONObject(i);
+													utstatus = jsonobj.getString(
+															"Status").trim();
+													utmsg = jsonobj.getString(
+															"Message").trim();
+													utdata = jsonobj.getString(
+															"Data").trim();
+												}
+											} catch (Exception e) {
+												utmsg = "Sorry!! Incorrect Mobile Number or PIN. Or Connection Problem.";
+											}
+											if (utstatus
+													.equalsIgnoreCase("True")) {
+												try {
+													JSONArray jsonut = new JSONArray(
+															utdata);
+													String uttypet = "Unknown";
+													String utnamet = "Unknown";
+													for (int i1 = 0; i1 < jsonut
+															.length(); i1++) {
+														JSONObject jsonobjut = jsonut
+																.getJSONObject(i1);
+														uttypet = jsonobjut
+																.getString(
+																		"Type")
+																.trim();
+														utnamet = jsonobjut.getString("UserName").trim();
+													}
+													SharedPreferences prefsut = PreferenceManager
+															.getDefaultSharedPreferences(LoginActivity.this);
+													SharedPreferences.Editor editorut = prefsut
+															.edit();
+													editorut.putString(
+															"ut_type", uttypet);
+													editorut.putString(
+															"un_name", utnamet);
+													editorut.commit();
+													Toast.makeText(
+															LoginActivity.this,
+															"Welcome To "
+																	+ mess,
+															Toast.LENGTH_LONG)
+															.show();
+
+													SharedPreferences prefs = PreferenceManager
+															.getDefaultSharedPreferences(LoginActivity.this);
+													SharedPreferences.Editor editor = prefs
+															.edit();
+													editor.putString("username",
+															username);
+													editor.putString("pin", pin);
+													editor.commit();
+
+													try {
+														regId = MyFirebaseMessagingService.refreshedToken;
+													}catch (Exception e)
+													{
+														e.printStackTrace();
+													}
+
+													try {
+														System.out.println("regId2=="+regId);
+														if(regId==null|| regId.length()<=5) {
+															try {
+																FirebaseInstanceId.getInstance().getInstanceId()
+																		.addOnSuccessListener(LoginActivity.this, new OnSuccessListener<InstanceIdResult>() {
+																			@Override
+																			public void onSuccess(InstanceIdResult instanceIdResult) {
+																				String newToken = instanceIdResult.getToken();
+																				Log.e("newToken", newToken);
+																				SharedPreferences prefs2 = getSharedPreferences("ah_firebase",MODE_PRIVATE);
+																				SharedPreferences.Editor editor2 = prefs2.edit();
+																				editor2.putString("regId",newToken);
+																				editor2.apply();
+																				regId = newToken;
+																			}
+																		});
+															}catch (Exception e)
+															{
+																e.printStackTrace();
+															}
+														}
+
+														System.out.println("regId3=="+regId);
+														String fcmurl = new String(
+																"http://portal.example/ReCharge/AndroidApi.asmx/FCMRegistration?MobileNo=<mob>&PinNo=<pin>&ImeiNumber=<imei>&FCMKey=<fkey>&ApiAuthKey=<imei2>");
+														fcmurl = fcmurl
+																.replaceAll(
+																		"<mob>",
+																		URLEncoder
+																				.encode(username));
+														fcmurl = fcmurl
+																.replaceAll(
+																		"<pin>",
+																		URLEncoder
+																				.encode(pin));
+														fcmurl = fcmurl
+																.replaceAll(
+																		"<imei>",
+																		URLEncoder
+																				.encode(AppUtils
+																						.getiIMEI(LoginActivity.this)));
+														fcmurl = fcmurl
+																.replaceAll(
+																		"<imei2>",
+																		URLEncoder
+																				.encode(AppUtils
+																						.getiIMEI(LoginActivity.this)));
+														fcmurl = fcmurl
+																.replaceAll(
+																		"<fkey>",
+																		URLEncoder.encode(regId));
+
+														sendTokenDetails sendTokenDetails = new sendTokenDetails();
+														if (Build.VERSION.SDK_INT >= 11)
+															sendTokenDetails
+																	.executeOnExecutor(
+																			AsyncTask.THREAD_POOL_EXECUTOR,
+																			fcmurl);
+														else
+															sendTokenDetails
+																	.execute(fcmurl);
+													} catch (Exception e) {
+														System.out
+																.println("error fcm register------------");
+														e.printStackTrace();
+													}
+
+													if (uttypet.toLowerCase()
+															.equalsIgnoreCase(
+																	"dealer")
+															|| uttypet.toLowerCase()
+															.equalsIgnoreCase(
+																	"user")) {
+														finish();
+														Intent intent = new Intent(
+																LoginActivity.this,
+																HomeScreenActivity.class);
+														startActivity(intent);
+														overridePendingTransition(
+																R.anim.backslide_in_left,
+																R.anim.backslide_out_left);
+													} else if (uttypet
+															.toLowerCase()
+															.equalsIgnoreCase(
+																	"fos")) {
+														finish();
+														Intent intent = new Intent(
+																LoginActivity.this,
+																FOSScreenActivity.class);
+														startActivity(intent);
+														overridePendingTransition(
+																R.anim.backslide_in_left,
+																R.anim.backslide_out_left);
+													} else {
+														finish();
+														Intent intent = new Intent(
+																LoginActivity.this,
+																DistributorScreenActivity.class);
+														startActivity(intent);
+														overridePendingTransition(
+																R.anim.backslide_in_left,
+																R.anim.backslide_out_left);
+													}
+												} catch (Exception e) {
+													Toast.makeText(
+															LoginActivity.this,
+															"" + e.getMessage(),
+															Toast.LENGTH_SHORT)
+															.show();
+												}
+
+											} else {
+												Toast.makeText(
+														LoginActivity.this,
+														"" + utmsg,
+														Toast.LENGTH_SHORT)
+														.show();
+											}
+										} else {
+											Toast.makeText(
+													LoginActivity.this,
+													"Sorry!! Incorrect Mobile Number or PIN.",
+													Toast.LENGTH_SHORT).show();
+										}
+									}
+
+								}
+							};
+						}.start();
+
+					} catch (Exception e) {
+						e.printStackTrace();
+						Log.i("LoginActivity",
+								"Exception :: " + e.toString());
+						Toast.makeText(this, "" + e.toString(),
+								Toast.LENGTH_SHORT).show();
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void onBackPressed() {
+		SharedPreferences prefs = PreferenceManager
+				.getDefaultSharedPreferences(LoginActivity.this);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("rememberme", false);
+		editor.commit();
+
+		finish();
+		moveTaskToBack(true);
+		overridePendingTransition(R.anim.backslide_in_left,
+				R.anim.backslide_out_left);
+	}
+
+	private void getNewRegi() {
+		final Dialog dialog = new Dialog(this);
+		dialog.getWindow();
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		dialog.setContentView(R.layout.newreg_screen);
+		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
+				LayoutParams.MATCH_PARENT);
+		try {
+			dialog.getWindow().setBackgroundDrawable(
+					new ColorDrawable(Color.TRANSPARENT));
+			dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+		} catch (Exception e) {
+		}
+		dialog.setCancelable(false);
+
+		rechedtmobile = (EditText) dialog.findViewById(R.id.rechedtmobile);
+		final EditText rechedtamount = (EditText) dialog.findViewById(R.id.rechedtamount);
+		Button rechbtnphbook = (Button) dialog.findViewById(R.id.rechbtnphbook);
+		Button rechbtnproceed = (Button) dialog
+				.findViewById(R.id.rechbtnproceed);
+		Button rechbtnproceedcancel = (Button) dialog
+				.findViewById(R.id.rechbtnproceedcancel);
+
+		rechedtmobile.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
+				10) });
+
+		rechbtnphbook.setVisibility(View.GONE);
+
+		rechbtnproceed.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				String mob = rechedtmobile.getText().toString().trim();
+				String amt = rechedtamount.getText().toString().trim();
+
+				if (mob.length() != 10) {
+					Toast.makeText(LoginActivity.this,
+							"Invalid Mobile Number.", Toast.LENGTH_LONG).show();
+				} else if (amt.length() <= 0) {
+					Toast.makeText(LoginActivity.this, "Invalid User Name.",
+							Toast.LENGTH_LONG).show();
+				} else {
+					dialog.dismiss();
+					String message = new String(
+							"http://portal.example/ReCharge/APIs.aspx?");
+
+					String dtmessage = "RegAc " + amt.replace(" ", "_") + " "
+							+ mob + " 2411";
+					String postraw = new String(
+							"Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>");
+					postraw = postraw.replaceAll("<message>",
+							URLEncoder.encode(dtmessage));
+					postraw = postraw.replaceAll("<mobile_number>", "9000000000");
+					postraw = postraw.replaceAll("<imei>",
+							URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)));
+					try {
+						doRequest22(message + postraw, "new");
+					} catch (Exception e) {
+						e.printStackTrace();
+						Toast.makeText(LoginActivity.this,
+								"Error in sending request.", Toast.LENGTH_LONG).show();
+					}
+				}
+			}
+		});
+
+		rechbtnproceedcancel.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+
+		dialog.show();
+	}
+
+	private void getPin() {
+		final Dialog dialog = new Dialog(this);
+
+		dialog.getWindow();
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		dialog.setContentView(R.layout.resetpin);
+		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT);
+		try {
+			dialog.getWindow().setBackgroundDrawable(
+					new ColorDrawable(Color.TRANSPARENT));
+			dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+		} catch (Exception e) {
+		}
+		dialog.setCancelable(false);
+
+		final EditText et_frgtmobile = (EditText) dialog
+				.findViewById(R.id.et_frgtmobile);
+		Button btn_frgtsubmit = (Button) dialog.findViewById(R.id.btn_frgtsubmit);
+		Button btn_frgtcancel = (Button) dialog.findViewById(R.id.btn_frgtcancel);
+
+		et_frgtmobile.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
+				10) });
+
+		btn_frgtsubmit.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				String mob = et_frgtmobile.getText().toString().trim();
+
+				if (mob.length() != 10) {
+					Toast.makeText(LoginActivity.this, "Invalid Mobile No.",
+							Toast.LENGTH_LONG).show();
+				} else {
+					dialog.dismiss();
+					String message = new String(
+							"http://portal.example/ReCharge/APIs.aspx?");
+
+					String dtmessage = "Rstpin";
+					String postraw = new String(
+							"Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>");
+					postraw = postraw.replaceAll("<message>",
+							URLEncoder.encode(dtmessage));
+					postraw = postraw.replaceAll("<mobile_number>",
+							URLEncoder.encode(mob));
+					postraw = postraw.replaceAll("<imei>",
+							URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)));
+					try {
+						doRequest22(message + postraw, "rst");
+					} catch (Exception e) {
+						e.printStackTrace();
+						Toast.makeText(LoginActivity.this,
+								"Error in sending request.", Toast.LENGTH_LONG).show();
+					}
+				}
+			}
+		});
+
+		btn_frgtcancel.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+
+		dialog.show();
+	}
+
+	private void doRequest22(final String message, final String fromstr)
+			throws Exception {
+		progressDialog1.show();
+		new Thread() {
+			String response = "";
+
+			public void run() {
+				try {
+					response = CustomHttpClient.executeHttpGet(message);
+				} catch (Exception e1) {
+
+					e1.printStackTrace();
+					System.out.println("error to reset pin=======");
+				}
+				Message msg = Message.obtain();
+				msg.what = 2;
+				Bundle bundle = new Bundle();
+				bundle.putString("text", "done");
+				msg.setData(bundle);
+				grpmessageHandler2.sendMessage(msg);
+			}
+
+			private Handler grpmessageHandler2 = new Handler() {
+				public void handleMessage(Message grpmsg2) {
+					super.handleMessage(grpmsg2);
+					if (grpmsg2.what == 2) {
+						progressDialog1.dismiss();
+						Toast.makeText(LoginActivity.this, response,
+								Toast.LENGTH_LONG).show();
+						if (fromstr.equalsIgnoreCase("rst")) {
+							try {
+								SharedPreferences prefs = PreferenceManager
+										.getDefaultSharedPreferences(LoginActivity.this);
+								SharedPreferences.Editor editor = prefs.edit();
+								editor.putString("pin", "");
+								editor.putBoolean("rememberme", false);
+								editor.commit();
+
+								finish();
+								Intent intent = new Intent(LoginActivity.this,
+										LoginActivity.class);
+								startActivity(intent);
+								overridePendingTransition(
+										R.anim.backslide_in_left,
+										R.anim.backslide_out_left);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					}
+				}
+
+			};
+		}.start();
+	}
+
+	public void onRequestPermissionsResult(int requestCode,
+										   String permissions[], int[] grantResults) {
+		PermissionManager.handleResult(requestCode, permissions, grantResults);
+		PermissionUtils.isGranted(this, PermissionEnum.READ_PHONE_STATE);
+	}
+
+
+	private void askRequiredPermissions() {
+		if (!PermissionUtils.isGranted(this, PermissionEnum.READ_PHONE_STATE)) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+				ArrayList<PermissionEnum> permissionList = new ArrayList<PermissionEnum>();
+				permissionList.add(PermissionEnum.READ_PHONE_STATE);
+
+				PermissionManager
+						.with(this)
+						.permissions(permissionList)
+						.askagain(true)
+						.askagainCallback(
+								new AskagainCallback() {
+									@Override
+									public void showRequestPermission(
+											UserResponse response) {
+										showDialog(response);
+
+									}
+								}).callback(LoginActivity.this)
+						.ask();
+			}
+		}
+	}
+
+	private void showDialog(final AskagainCallback.UserResponse response) {
+		new AlertDialog.Builder(this)
+				.setTitle("Permission Request")
+				.setMessage(
+						"Application really needs this permission to run all function properly, Allow this permission?")
+				.setPositiveButton("ALLOW",
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialogInterface,
+												int i) {
+								dialogInterface.dismiss();
+								response.result(true);
+							}
+						}).setNegativeButton("CANCEL",
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialogInterface, int i) {
+						dialogInterface.dismiss();
+						response.result(false);
+					}
+				}).show();
+	}
+
+	@Override
+	public void result(ArrayList<PermissionEnum> permissionsGranted,
+					   ArrayList<PermissionEnum> permissionsDenied,
+					   ArrayList<PermissionEnum> permissionsDeniedForever,
+					   ArrayList<PermissionEnum> permissionsAsked) {
+		boolean askRequest = false;
+		if (!permissionsAsked.isEmpty()) {
+			askRequest = true;
+		}
+		boolean deniedRequest = false;
+		if (!permissionsDenied.isEmpty()) {
+			deniedRequest = true;
+		}
+
+		if (askRequest && deniedRequest) {
+			String message = "You haven't allowed all permission requested by "
+					+ getString(R.string.app_name);
+			new AlertDialog.Builder(this)
+					.setTitle("Permission Request")
+					.setMessage(message)
+					.setPositiveButton("ALLOW",
+							new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(
+										DialogInterface dialogInterface, int i) {
+									askRequiredPermissions();
+								}
+							})
+					.setNegativeButton("CANCEL",
+							new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(
+										DialogInterface dialogInterface, int i) {
+									dialogInterface.dismiss();
+
+								}
+							}).show();
+		}
+
+	}
+
+	private void getOTPMethod(String xx, String user, String passs) {
+		final String fnlurl = xx;
+		final String username = user;
+		final String pass = passs;
+		final Dialog progressDialog1 = new Dialog(this,
+				R.style.TransparentProgressDialogWithPngImage);
+		LayoutInflater factory = (LayoutInflater) LoginActivity.this
+				.getSystemService(LAYOUT_INFLATER_SERVICE);
+		final View textEntryView = factory.inflate(
+				R.layout.remove_border_pdialog, null);
+		progressDialog1.getWindow().setBackgroundDrawableResource(
+				R.color.transparent);
+		progressDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		progressDialog1.setContentView(textEntryView);
+		WindowManager.LayoutParams params = progressDialog1.getWindow()
+				.getAttributes();
+		params.y = getResources().getDisplayMetrics().heightPixels / 4;
+		progressDialog1.getWindow().setAttributes(params);
+		progressDialog1.setCancelable(false);
+		progressDialog1.show();
+		new Thread() {
+			String res = "";
+
+			@Override
+			public void run() {
+				try {
+					res = CustomHttpClient.executeHttpGet(fnlurl);
+					System.out.println(res);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				Message message = Message.obtain();
+				message.what = 2;
+				Bundle bundle = new Bundle();
+				bundle.putString("text", "done");
+				message.setData(bundle);
+
+				grpmessageHandler2.sendMessage(message);
+			}
+
+			private Handler grpmessageHandler2 = new Handler() {
+				public void handleMessage(Message grpmsg2) {
+					super.handleMessage(grpmsg2);
+
+					if (grpmsg2.what == 2) {
+						progressDialog1.dismiss();
+						if (res != null && !res.equals("")) {
+							try {
+								res = "[" + res + "]";
+								JSONArray json = new JSONArray(res);
+								String bstatus = "", bmsg = "";
+								for (int i = 0; i < json.length(); i++) {
+									JSONObject jsonobj = json.getJSONObject(i);
+									bstatus = jsonobj.getString("Status").trim();
+									bmsg = jsonobj.getString("Message").trim();
+								}
+								if (bstatus.equalsIgnoreCase("True")) {
+									openOTPdialog(username, pass);
+								} else {
+									Toast.makeText(LoginActivity.this,
+											"" + bmsg, Toast.LENGTH_LONG).show();
+								}
+
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					}
+				}
+
+			};
+		}.start();
+	}
+
+	private void openOTPdialog(String user, String passs) {
+		final String username = user;
+		final String pin = passs;
+		try {
+			viewDialog112.dismiss();
+		} catch (Exception e) {
+		}
+		viewDialog112 = new Dialog(this);
+		viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+				WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		LayoutInflater inflater = (LayoutInflater) this
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View layout = inflater.inflate(R.layout.otp, null);
+		viewDialog112.setContentView(layout);
+		viewDialog112.setCancelable(false);
+		viewDialog112.getWindow().setLayout(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT);
+		try {
+			viewDialog112.getWindow().setBackgroundDrawable(
+					new ColorDrawable(Color.TRANSPARENT));
+			viewDialog112.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+		} catch (Exception e) {
+		}
+
+		viewDialog112.show();
+
+		final EditText edtotp = (EditText) layout.findViewById(R.id.edtotp);
+		Button btnotpsend = (Button) layout.findViewById(R.id.btnotpsend);
+		Button btnotpcancel = (Button) layout.findViewById(R.id.btnotpcancel);
+		Button btnotpsendresend = (Button) layout
+				.findViewById(R.id.btnotpsendresend);
+
+		btnotpsend.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String strotp = edtotp.getText().toString().trim();
+				if (strotp.length() <= 0) {
+					Toast.makeText(LoginActivity.this, "Incorrect OTP.",
+							Toast.LENGTH_LONG).show();
+				}
+
+				else {
+					String fnlurl = new String(
+							"http://portal.example/ReCharge/AndroidAPI.asmx/VerifyDevice?MobileNo=<mob>&PinNo=<pin>&OTP=<otp>&ApiAuthKey=<imei>");
+					fnlurl = fnlurl.replaceAll("<pin>", URLEncoder.encode(pin));
+					fnlurl = fnlurl.replaceAll("<mob>", URLEncoder.encode(username));
+					fnlurl = fnlurl.replaceAll(
+							"<imei>",
+							URLEncoder.encode(AppUtils
+									.getiIMEI(LoginActivity.this)));
+					fnlurl = fnlurl.replaceAll("<otp>", URLEncoder.encode(strotp));
+					viewDialog112.dismiss();
+					try {
+						verifyOTP(fnlurl, username, pin);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		});
+		btnotpsendresend.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String fnlurl = new String(
+						"http://portal.example/ReCharge/AndroidAPI.asmx/ResendOTP?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>");
+				fnlurl = fnlurl.replaceAll("<pin>", URLEncoder.encode(pin));
+				fnlurl = fnlurl.replaceAll("<mob>", URLEncoder.encode(username));
+				fnlurl = fnlurl.replaceAll(
+						"<imei>",
+						URLEncoder.encode(AppUtils
+								.getiIMEI(LoginActivity.this)));
+				viewDialog112.dismiss();
+				try {
+					getOTPMethod(fnlurl, username, pin);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+		btnotpcancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				viewDialog112.dismiss();
+			}
+		});
+	}
+
+	private void verifyOTP(String xx, String user, String passs) {
+		final String fnlurl = xx;
+		final String username = user;
+		final String pass = passs;
+		final Dialog progressDialog1 = new Dialog(this,
+				R.style.TransparentProgressDialogWithPngImage);
+		LayoutInflater factory = (LayoutInflater) LoginActivity.this
+				.getSystemService(LAYOUT_INFLATER_SERVICE);
+		final View textEntryView = factory.inflate(
+				R.layout.remove_border_pdialog, null);
+		progressDialog1.getWindow().setBackgroundDrawableResource(
+				R.color.transparent);
+		progressDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		progressDialog1.setContentView(textEntryView);
+		WindowManager.LayoutParams params = progressDialog1.getWindow()
+				.getAttributes();
+		params.y = getResources().getDisplayMetrics().heightPixels / 4;
+		progressDialog1.getWindow().setAttributes(params);
+		progressDialog1.setCancelable(false);
+		progressDialog1.show();
+		new Thread() {
+			String res = "";
+
+			@Override
+			public void run() {
+				try {
+					res = CustomHttpClient.executeHttpGet(fnlurl);
+					System.out.println(res);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				Message message = Message.obtain();
+				message.what = 2;
+				Bundle bundle = new Bundle();
+				bundle.putString("text", "done");
+				message.setData(bundle);
+
+				grpmessageHandler2.sendMessage(message);
+			}
+
+			private Handler grpmessageHandler2 = new Handler() {
+				public void handleMessage(Message grpmsg2) {
+					super.handleMessage(grpmsg2);
+
+					if (grpmsg2.what == 2) {
+						progressDialog1.dismiss();
+						if (res != null && !res.equals("")) {
+							try {
+								res = "[" + res + "]";
+								JSONArray json = new JSONArray(res);
+								String bstatus = "", bmsg = "";
+								for (int i = 0; i < json.length(); i++) {
+									JSONObject jsonobj = json.getJSONObject(i);
+									bstatus = jsonobj.getString("Status").trim();
+									bmsg = jsonobj.getString("Message").trim();
+								}
+								if (bstatus.equalsIgnoreCase("True")) {
+									un.setText(username);
+									pw.setText(pass);
+									loginMethod(username, pass);
+								} else {
+									Toast.makeText(LoginActivity.this,
+											"" + bmsg, Toast.LENGTH_LONG).show();
+								}
+
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					}
+				}
+
+			};
+		}.start();
+	}
+
+
+	private class sendTokenDetails extends AsyncTask<String, Void, String> {
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			String res = null;
+			try {
+				res = CustomHttpClient.executeHttpGet(params[0]);
+			} catch (Exception e) {
+				Log.e("fcmlogin","fcm id get loginscreen Error :  " + e.getMessage());
+			}
+			return res;
+		}
+
+		@Override
+		protected void onPostExecute(String res) {
+			super.onPostExecute(res);
+			try {
+				Log.e("fcmlogin", "response : " + res);
+			} catch (Exception e) {
+				Log.e("fcmlogin","fcm response Error :  " + e.getMessage());
+			}
+
+		}
+
+	}
+
+	private void customTextView(TextView view) {
+		SpannableStringBuilder spanTxt = new SpannableStringBuilder(
+				"By clicking on Login Button, You accept our ");
+		spanTxt.append("Privacy Policy");
+		spanTxt.setSpan(new ClickableSpan() {
+
+			@Override
+			public void onClick(View widget) {
+				finish();
+				Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
+				startActivity(intent);
+
+			}
+		}, spanTxt.length() - "Privacy Policy".length(), spanTxt.length(), 0);
+		view.setMovementMethod(LinkMovementMethod.getInstance());
+		view.setText(spanTxt, TextView.BufferType.SPANNABLE);
+
+	}
+
+}

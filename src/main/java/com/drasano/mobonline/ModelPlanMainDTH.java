@@ -1,0 +1,26 @@
+package com.drasano.mobonline;
+
+import java.util.List;
+
+public class ModelPlanMainDTH {
+
+    private String category;
+    private List<ModelPlanSubDTH> plandetails;
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public List<ModelPlanSubDTH> getPlandetails() {
+        return plandetails;
+    }
+
+    public void setPlandetails(final List<ModelPlanSubDTH> plandetails) {
+        this.plandetails = plandetails;
+    }
+
+}
