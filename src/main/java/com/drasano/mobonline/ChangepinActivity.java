@@ -1,0 +1,4 @@
+package com.drasano.mobonline;
+
+public class ChangepinActivity extends MenuScreenActivity {
+}

@@ -1,0 +1,4 @@
+package com.drasano.mobonline;
+
+public class UtilityActivity extends MenuScreenActivity {
+}
