@@ -117,7 +117,6 @@ public class LoginActivity extends Activity implements FullCallback {
 			}
 		});
 		askRequiredPermissions();
-		loginMethod(username, pin);
 
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
