@@ -31,6 +31,7 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import operatorserver.OperatorServer;
@@ -43,13 +44,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 	static final String DEVICE_ID = "7f3a9c2e5b1d4f60";
+	static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 	static final String HELP = "commands: show | type <field> <text> | click <word or field> [n] | back"
 			+ " | allow | deny | wait [seconds] | open | quit";
 
@@ -67,7 +69,6 @@ public class AppStart {
 
 	private Application app;
 	private ActivityController<? extends Activity> current;
-	private PermissionsRequest answered;
 	private Toast toastShown;
 
 	@Test
@@ -189,9 +190,10 @@ public class AppStart {
 				out.append("---- dialog ----\n");
 				describe(dialog.getWindow().getDecorView(), out, "");
 			}
-			PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-			if (request != null && request != answered) {
-				out.append("? the app asks for ").append(String.join(", ", request.requestedPermissions)).append(": allow / deny\n");
+			IntentForResult request = shadowOf(activity).peekNextStartedActivityForResult();
+			if (request != null && request.intent.hasExtra(PERMISSION_NAMES)) {
+				out.append("? the app asks for ").append(String.join(", ", request.intent.getStringArrayExtra(PERMISSION_NAMES)))
+						.append(": allow / deny\n");
 			}
 		}
 		Toast toast = ShadowToast.getLatestToast();
@@ -355,20 +357,21 @@ public class AppStart {
 		return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
 	}
 
+	// the device's answer to the permission request the app made last
 	private void answerPermission(boolean allow) {
 		Activity activity = current.get();
-		PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-		if (request == null || request == answered) {
+		IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		if (request == null) {
 			throw new IllegalStateException("no permission is being asked for");
 		}
-		answered = request;
-		int[] results = new int[request.requestedPermissions.length];
-		for (int i = 0; i < results.length; i++) {
-			results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-		}
+		String[] permissions = request.intent.getStringArrayExtra(PERMISSION_NAMES);
+		int[] results = new int[permissions.length];
+		Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
 		if (allow) {
-			shadowOf(app).grantPermissions(request.requestedPermissions);
+			shadowOf(app).grantPermissions(permissions);
 		}
-		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+				.putExtra(PERMISSION_NAMES, permissions)
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
 	}
 }

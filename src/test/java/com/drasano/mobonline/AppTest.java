@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import operatorserver.OperatorServer;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 // The app on this device, with the operator's stand-in server behind the proxy setting
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +51,7 @@ public abstract class AppTest {
 		AppUtils.bannerlist.clear();
 		app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 	}
 
 	@After
@@ -85,10 +92,58 @@ public abstract class AppTest {
 		return opened(type);
 	}
 
-	// the state LoginActivity leaves after a login of that account
-	void loggedIn(String mobile, String pin, String type, String name) {
+	// the intent of the activity that the app starts next
+	Intent waitForStart() {
+		waitFor("an activity to start", () -> shadowOf(app).peekNextStartedActivity() != null);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	// the state LoginActivity leaves after a login of that account of stubs/server/operator-data.txt
+	void loggedIn(String mobile) {
+		String[] account = ACCOUNTS.get(mobile);
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("username", mobile)
-				.putString("pin", pin).putString("ut_type", type).putString("un_name", name).commit();
+				.putString("pin", account[0]).putString("ut_type", account[1]).putString("un_name", account[2])
+				.putString("yesno", "yes").putString("subscribepref", "no").commit();
+	}
+
+	static final Map<String, String[]> ACCOUNTS = Map.of(
+			"9000000001", new String[] {"1111", "Admin", "admin"},
+			"9000000002", new String[] {"2222", "MasterDistributor", "mdist"},
+			"9000000003", new String[] {"3333", "Distributor", "dist"},
+			"9000000004", new String[] {"4444", "Dealer", "dealer"},
+			"9000000005", new String[] {"5555", "User", "retail"},
+			"9000000006", new String[] {"6666", "FOS", "fos"});
+
+	static View screen(Activity activity) {
+		return activity.getWindow().getDecorView();
+	}
+
+	// the showing dialog, latest first, that holds that view
+	static View dialogWith(int id) {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			View root = dialogs.get(i).getWindow().getDecorView();
+			if (dialogs.get(i).isShowing() && root.findViewById(id) != null) {
+				return root;
+			}
+		}
+		return null;
+	}
+
+	// the showing dialog of customdialog.xml with that title
+	static View dialogTitled(String title) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			View root = dialog.getWindow().getDecorView();
+			TextView titleView = root.findViewById(R.id.textViewtitle1);
+			if (dialog.isShowing() && titleView != null && titleView.getText().toString().equals(title)) {
+				return root;
+			}
+		}
+		return null;
+	}
+
+	static void waitForToast(String text) {
+		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static String text(View root, int id) {
