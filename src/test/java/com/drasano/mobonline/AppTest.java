@@ -78,6 +78,19 @@ public abstract class AppTest {
 		}
 	}
 
+	// runs the main thread for that long, as the app's requests go on
+	static void runFor(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
 	// the activity that the app started last, now running
 	<T extends Activity> T opened(Class<T> type) {
 		Intent intent = shadowOf(app).getNextStartedActivity();
