@@ -117,7 +117,7 @@ public class AppStart {
 				return true;
 			case "type":
 				String[] fieldAndText = rest.split("\\s+", 2);
-				View field = find(fieldAndText[0], 1);
+				View field = find(fieldAndText[0]);
 				((EditText) field).setText(fieldAndText.length > 1 ? fieldAndText[1] : "");
 				return true;
 			case "click":
@@ -302,7 +302,7 @@ public class AppStart {
 		return view instanceof ImageView && view.hasOnClickListeners() && word.equalsIgnoreCase(String.valueOf(view.getContentDescription()));
 	}
 
-	private View find(String word, int n) {
+	private View find(String word) {
 		for (View root : roots()) {
 			View view = find(root, word);
 			if (view != null) {
