@@ -99,12 +99,6 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	// waits until the app starts the activity, then runs it
-	<T extends Activity> T waitForOpened(Class<T> type) {
-		waitFor(type.getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
-		return opened(type);
-	}
-
 	// the intent of the activity that the app starts next
 	Intent waitForStart() {
 		waitFor("an activity to start", () -> shadowOf(app).peekNextStartedActivity() != null);
