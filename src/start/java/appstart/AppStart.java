@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -157,11 +158,15 @@ public class AppStart {
 		}
 	}
 
-	// runs the main thread for a while as the app's requests finish, follows the screens it opens, then shows the screen
+	// runs the main thread for a while, its clock moving on with the time that passes, as the app's requests
+	// finish and its delayed work falls due; follows the screens it opens, then shows the screen
 	private void settle(double seconds) {
-		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		long last = System.currentTimeMillis();
+		long end = last + (long) (seconds * 1000);
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
 			for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
 				if (next.getComponent() != null) {
 					launch(next);

@@ -1,5 +1,5 @@
 // Stand-in for autoimageslider's SliderView, which no registry serves: shows the adapter's items
-// one at a time and, once started, cycles through them.
+// one at a time and, once started, cycles through them while it is on the screen.
 package com.smarteist.autoimageslider;
 
 import android.content.Context;
@@ -32,6 +32,12 @@ public class SliderView extends FrameLayout {
     public void startAutoCycle() {
         removeCallbacks(showNext);
         postDelayed(showNext, CYCLE_MILLIS);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(showNext);
+        super.onDetachedFromWindow();
     }
 
     private void show(int next) {
