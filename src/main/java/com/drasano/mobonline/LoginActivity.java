@@ -274,6 +274,11 @@ public class LoginActivity extends Activity implements FullCallback {
 																	editor2.putString("regId",newToken);
 																	editor2.apply();
 																	regId = newToken;
+																	new sendTokenDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, AppUtils.SERVER_REGISTER_URL
+																			.replaceAll("<mob>", URLEncoder.encode(username)).replaceAll("<pin>", URLEncoder.encode(pin))
+																			.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)))
+																			.replaceAll("<imei2>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)))
+																			.replaceAll("<fkey>", URLEncoder.encode(newToken)));
 																}
 															});
 												}catch (Exception e)
@@ -538,6 +543,11 @@ public class LoginActivity extends Activity implements FullCallback {
 																				editor2.putString("regId",newToken);
 																				editor2.apply();
 																				regId = newToken;
+																				new sendTokenDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, AppUtils.SERVER_REGISTER_URL
+																						.replaceAll("<mob>", URLEncoder.encode(username)).replaceAll("<pin>", URLEncoder.encode(pin))
+																						.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)))
+																						.replaceAll("<imei2>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)))
+																						.replaceAll("<fkey>", URLEncoder.encode(newToken)));
 																			}
 																		});
 															}catch (Exception e)

@@ -137,6 +137,7 @@ public class LoginActivityTest extends AppTest {
 		waitFor("the token on the server", () -> server.fcmToken("9000000004") != null);
 		final String[] token = new String[1];
 		FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(null, result -> token[0] = result.getToken());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(token[0], server.fcmToken("9000000004"));
 	}
 
