@@ -107,6 +107,8 @@ public class LoginActivityTest extends AppTest {
 
 		loginScreen();
 		assertEquals(FOSScreenActivity.class.getName(), waitForStart().getComponent().getClassName());
+		runFor(1000);
+		assertNull("a second login", shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
