@@ -365,6 +365,7 @@ public class MoneyTransferActivity extends Activity {
 					} 
 					catch (Exception e) 
 					{
+						res = "Error in sending request.";
 						e.printStackTrace();
 					}                            
 				}

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +125,23 @@ public class MoneyTransferTest extends AppTest {
 			type(screen, R.id.mtedtamnt, refusal[0]);
 			click(screen, R.id.mtbtnproceed);
 			assertEquals(refusal[1], answer());
+		}
+	}
+
+	@Test
+	public void transferThatCannotReachTheServerSaysSo() throws Exception {
+		View screen = transferScreen("9000000004");
+		fill(screen, BANK_FORM, BANK_TRANSFER);
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		System.setProperty("http.proxyPort", String.valueOf(closedPort));
+		try {
+			click(screen, R.id.mtbtnproceed);
+			assertEquals("Error in sending request.", answer());
+		} finally {
+			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		}
 	}
 
