@@ -645,6 +645,10 @@ public class LoginActivity extends Activity implements FullCallback {
 															.show();
 												}
 
+											} else if (utmsg.toLowerCase().contains("invalid apiauthkey")) {
+												getOTPMethod("http://portal.example/ReCharge/AndroidAPI.asmx/SendOTP?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>"
+														.replaceAll("<pin>", URLEncoder.encode(pin)).replaceAll("<mob>", URLEncoder.encode(username))
+														.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this))), username, pin);
 											} else {
 												Toast.makeText(
 														LoginActivity.this,
@@ -858,9 +862,9 @@ public class LoginActivity extends Activity implements FullCallback {
 					super.handleMessage(grpmsg2);
 					if (grpmsg2.what == 2) {
 						progressDialog1.dismiss();
-						Toast.makeText(LoginActivity.this, response,
+						Toast.makeText(LoginActivity.this, response.equals("") ? "Error in sending request." : response,
 								Toast.LENGTH_LONG).show();
-						if (fromstr.equalsIgnoreCase("rst")) {
+						if (fromstr.equalsIgnoreCase("rst") && !response.equals("")) {
 							try {
 								SharedPreferences prefs = PreferenceManager
 										.getDefaultSharedPreferences(LoginActivity.this);
@@ -1049,6 +1053,9 @@ public class LoginActivity extends Activity implements FullCallback {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+						} else {
+							Toast.makeText(LoginActivity.this,
+									"Error in sending request.", Toast.LENGTH_LONG).show();
 						}
 					}
 				}
@@ -1214,6 +1221,9 @@ public class LoginActivity extends Activity implements FullCallback {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+						} else {
+							Toast.makeText(LoginActivity.this,
+									"Error in sending request.", Toast.LENGTH_LONG).show();
 						}
 					}
 				}
