@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LoginActivity extends Activity implements FullCallback {
-	private Dialog progressDialog1;
+	private Dialog progressDialog;
 	private EditText un;
 	private EditText pw;
 	private EditText rechedtmobile;
@@ -52,44 +52,44 @@ public class LoginActivity extends Activity implements FullCallback {
 	private CheckBox chkbxremember;
 	private Button ok;
 	private String regId = "";
-	private Dialog viewDialog112;
+	private Dialog otpDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
 
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		txtforgetpin = (TextView) findViewById(R.id.txtforgetpin);
-		txtnewreg = (TextView) findViewById(R.id.txtnewreg);
-		chkbxremember = (CheckBox) findViewById(R.id.chkbxremember);
-		un = (EditText) findViewById(R.id.et_un);
-		pw = (EditText) findViewById(R.id.et_pw);
-		ok = (Button) findViewById(R.id.btn_login);
+		txtforgetpin = findViewById(R.id.txtforgetpin);
+		txtnewreg = findViewById(R.id.txtnewreg);
+		chkbxremember = findViewById(R.id.chkbxremember);
+		un = findViewById(R.id.et_un);
+		pw = findViewById(R.id.et_pw);
+		ok = findViewById(R.id.btn_login);
 
-		TextView privacy = (TextView) findViewById(R.id.tvPrivacy);
+		TextView privacy = findViewById(R.id.tvPrivacy);
 		customTextView(privacy);
 
-		progressDialog1 = new Dialog(this,
+		progressDialog = new Dialog(this,
 				R.style.TransparentProgressDialogWithPngImage);
 		LayoutInflater factory = (LayoutInflater) LoginActivity.this
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View textEntryView = factory.inflate(
 				R.layout.remove_border_pdialog, null);
-		progressDialog1.getWindow().setBackgroundDrawableResource(
+		progressDialog.getWindow().setBackgroundDrawableResource(
 				R.color.transparent);
-		progressDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		progressDialog1.setContentView(textEntryView);
-		WindowManager.LayoutParams params = progressDialog1.getWindow()
+		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		progressDialog.setContentView(textEntryView);
+		WindowManager.LayoutParams params = progressDialog.getWindow()
 				.getAttributes();
 		params.y = getResources().getDisplayMetrics().heightPixels / 4;
-		progressDialog1.getWindow().setAttributes(params);
-		progressDialog1.setCancelable(false);
+		progressDialog.getWindow().setAttributes(params);
+		progressDialog.setCancelable(false);
 
 		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(LoginActivity.this);
@@ -166,44 +166,42 @@ public class LoginActivity extends Activity implements FullCallback {
 		AppUtils.RECHARGE_REQUEST_PIN = pin;
 
 		try {
-			String fnlurl = new String(
-					"http://portal.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>")
+			String fnlurl = "http://portal.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>"
 					.replaceAll("<pin>", URLEncoder.encode(pin))
 					.replaceAll("<mob>", URLEncoder.encode(username))
 					.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(this)));
-			progressDialog1.show();
+			progressDialog.show();
 			new Thread() {
 				String res = "";
 
 				@Override
 				public void run() {
-					Message grpmessage2 = Message.obtain();
-					grpmessage2.what = 2;
+					Message message = Message.obtain();
+					message.what = 2;
 					try {
-						res = CustomHttpClient.executeHttpGet(fnlurl)
-								.toString();
+						res = CustomHttpClient.executeHttpGet(fnlurl);
 						System.out.println("Response----" + res);
-						Bundle grpbundle2 = new Bundle();
+						Bundle bundle = new Bundle();
 
-						grpbundle2.putString("text", res);
-						grpmessage2.setData(grpbundle2);
+						bundle.putString("text", res);
+						message.setData(bundle);
 					} catch (Exception e) {
 						res = "";
-						Bundle grpbundle2 = new Bundle();
+						Bundle bundle = new Bundle();
 
-						grpbundle2.putString("text", res);
-						grpmessage2.setData(grpbundle2);
+						bundle.putString("text", res);
+						message.setData(bundle);
 						e.printStackTrace();
 					}
-					grpmessageHandler2.sendMessage(grpmessage2);
+					messageHandler.sendMessage(message);
 				}
 
-				private Handler grpmessageHandler2 = new Handler() {
+				private Handler messageHandler = new Handler() {
 					@Override
-					public void handleMessage(Message grpmsg2) {
-						super.handleMessage(grpmsg2);
-						if (grpmsg2.what == 2) {
-							progressDialog1.dismiss();
+					public void handleMessage(Message msg) {
+						super.handleMessage(msg);
+						if (msg.what == 2) {
+							progressDialog.dismiss();
 							if (res != null && !res.equals("")) {
 								res = "[" + res + "]";
 								String utstatus = "", utmsg = "", utdata = "";
@@ -274,7 +272,7 @@ public class LoginActivity extends Activity implements FullCallback {
 																	editor2.putString("regId",newToken);
 																	editor2.apply();
 																	regId = newToken;
-																	new sendTokenDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, AppUtils.SERVER_REGISTER_URL
+																	new SendTokenDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, AppUtils.SERVER_REGISTER_URL
 																			.replaceAll("<mob>", URLEncoder.encode(username)).replaceAll("<pin>", URLEncoder.encode(pin))
 																			.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)))
 																			.replaceAll("<imei2>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)))
@@ -288,8 +286,7 @@ public class LoginActivity extends Activity implements FullCallback {
 											}
 
 											System.out.println("regId1=="+regId);
-											String fcmurl = new String(
-													"http://portal.example/ReCharge/AndroidApi.asmx/FCMRegistration?MobileNo=<mob>&PinNo=<pin>&ImeiNumber=<imei>&FCMKey=<fkey>&ApiAuthKey=<imei2>");
+											String fcmurl = "http://portal.example/ReCharge/AndroidApi.asmx/FCMRegistration?MobileNo=<mob>&PinNo=<pin>&ImeiNumber=<imei>&FCMKey=<fkey>&ApiAuthKey=<imei2>";
 											fcmurl = fcmurl
 													.replaceAll(
 															"<mob>",
@@ -312,8 +309,8 @@ public class LoginActivity extends Activity implements FullCallback {
 											fcmurl = fcmurl.replaceAll("<fkey>",
 													URLEncoder.encode(regId));
 
-											sendTokenDetails sendTokenDetails = new sendTokenDetails();
-											if (Build.VERSION.SDK_INT >= 11)
+											SendTokenDetails sendTokenDetails = new SendTokenDetails();
+											if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 												sendTokenDetails
 														.executeOnExecutor(
 																AsyncTask.THREAD_POOL_EXECUTOR,
@@ -363,7 +360,7 @@ public class LoginActivity extends Activity implements FullCallback {
 
 								} else {
 									if (utmsg.toLowerCase().contains("invalid apiauthkey")) {
-										String fnlurl = new String("http://portal.example/ReCharge/AndroidAPI.asmx/SendOTP?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>");
+										String fnlurl = "http://portal.example/ReCharge/AndroidAPI.asmx/SendOTP?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>";
 										fnlurl = fnlurl.replaceAll("<pin>",
 												URLEncoder.encode(pin));
 										fnlurl = fnlurl.replaceAll("<mob>",
@@ -420,44 +417,43 @@ public class LoginActivity extends Activity implements FullCallback {
 					AppUtils.RECHARGE_REQUEST_PIN = pin;
 
 					try {
-						String fnlurl = new String(
-								"http://portal.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>")
+						String fnlurl = "http://portal.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>"
 								.replaceAll("<pin>", URLEncoder.encode(pin))
 								.replaceAll("<mob>", URLEncoder.encode(username))
 								.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(this)));
-						progressDialog1.show();
+						progressDialog.show();
 						new Thread() {
 							String res = "";
 
 							@Override
 							public void run() {
-								Message grpmessage2 = Message.obtain();
-								grpmessage2.what = 2;
+								Message message = Message.obtain();
+								message.what = 2;
 								try {
 									res = CustomHttpClient.executeHttpGet(
-											fnlurl).toString();
+											fnlurl);
 									System.out.println("Response----" + res);
-									Bundle grpbundle2 = new Bundle();
+									Bundle bundle = new Bundle();
 
-									grpbundle2.putString("text", res);
-									grpmessage2.setData(grpbundle2);
+									bundle.putString("text", res);
+									message.setData(bundle);
 								} catch (Exception e) {
 									res = "";
-									Bundle grpbundle2 = new Bundle();
+									Bundle bundle = new Bundle();
 
-									grpbundle2.putString("text", res);
-									grpmessage2.setData(grpbundle2);
+									bundle.putString("text", res);
+									message.setData(bundle);
 									e.printStackTrace();
 								}
-								grpmessageHandler2.sendMessage(grpmessage2);
+								messageHandler.sendMessage(message);
 							}
 
-							private Handler grpmessageHandler2 = new Handler() {
+							private Handler messageHandler = new Handler() {
 								@Override
-								public void handleMessage(Message grpmsg2) {
-									super.handleMessage(grpmsg2);
-									if (grpmsg2.what == 2) {
-										progressDialog1.dismiss();
+								public void handleMessage(Message msg) {
+									super.handleMessage(msg);
+									if (msg.what == 2) {
+										progressDialog.dismiss();
 										if (res != null && !res.equals("")) {
 											res = "[" + res + "]";
 											String utstatus = "", utmsg = "", utdata = "";
@@ -543,7 +539,7 @@ public class LoginActivity extends Activity implements FullCallback {
 																				editor2.putString("regId",newToken);
 																				editor2.apply();
 																				regId = newToken;
-																				new sendTokenDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, AppUtils.SERVER_REGISTER_URL
+																				new SendTokenDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, AppUtils.SERVER_REGISTER_URL
 																						.replaceAll("<mob>", URLEncoder.encode(username)).replaceAll("<pin>", URLEncoder.encode(pin))
 																						.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)))
 																						.replaceAll("<imei2>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)))
@@ -557,8 +553,7 @@ public class LoginActivity extends Activity implements FullCallback {
 														}
 
 														System.out.println("regId3=="+regId);
-														String fcmurl = new String(
-																"http://portal.example/ReCharge/AndroidApi.asmx/FCMRegistration?MobileNo=<mob>&PinNo=<pin>&ImeiNumber=<imei>&FCMKey=<fkey>&ApiAuthKey=<imei2>");
+														String fcmurl = "http://portal.example/ReCharge/AndroidApi.asmx/FCMRegistration?MobileNo=<mob>&PinNo=<pin>&ImeiNumber=<imei>&FCMKey=<fkey>&ApiAuthKey=<imei2>";
 														fcmurl = fcmurl
 																.replaceAll(
 																		"<mob>",
@@ -586,8 +581,8 @@ public class LoginActivity extends Activity implements FullCallback {
 																		"<fkey>",
 																		URLEncoder.encode(regId));
 
-														sendTokenDetails sendTokenDetails = new sendTokenDetails();
-														if (Build.VERSION.SDK_INT >= 11)
+														SendTokenDetails sendTokenDetails = new SendTokenDetails();
+														if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 															sendTokenDetails
 																	.executeOnExecutor(
 																			AsyncTask.THREAD_POOL_EXECUTOR,
@@ -697,7 +692,6 @@ public class LoginActivity extends Activity implements FullCallback {
 
 	private void getNewRegi() {
 		final Dialog dialog = new Dialog(this);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		dialog.setContentView(R.layout.newreg_screen);
@@ -711,12 +705,12 @@ public class LoginActivity extends Activity implements FullCallback {
 		}
 		dialog.setCancelable(false);
 
-		rechedtmobile = (EditText) dialog.findViewById(R.id.rechedtmobile);
-		final EditText rechedtamount = (EditText) dialog.findViewById(R.id.rechedtamount);
-		Button rechbtnphbook = (Button) dialog.findViewById(R.id.rechbtnphbook);
-		Button rechbtnproceed = (Button) dialog
+		rechedtmobile = dialog.findViewById(R.id.rechedtmobile);
+		final EditText rechedtamount = dialog.findViewById(R.id.rechedtamount);
+		Button rechbtnphbook = dialog.findViewById(R.id.rechbtnphbook);
+		Button rechbtnproceed = dialog
 				.findViewById(R.id.rechbtnproceed);
-		Button rechbtnproceedcancel = (Button) dialog
+		Button rechbtnproceedcancel = dialog
 				.findViewById(R.id.rechbtnproceedcancel);
 
 		rechedtmobile.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
@@ -727,30 +721,28 @@ public class LoginActivity extends Activity implements FullCallback {
 		rechbtnproceed.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String mob = rechedtmobile.getText().toString().trim();
-				String amt = rechedtamount.getText().toString().trim();
+				String name = rechedtamount.getText().toString().trim();
 
 				if (mob.length() != 10) {
 					Toast.makeText(LoginActivity.this,
 							"Invalid Mobile Number.", Toast.LENGTH_LONG).show();
-				} else if (amt.length() <= 0) {
+				} else if (name.length() <= 0) {
 					Toast.makeText(LoginActivity.this, "Invalid User Name.",
 							Toast.LENGTH_LONG).show();
 				} else {
 					dialog.dismiss();
-					String message = new String(
-							"http://portal.example/ReCharge/APIs.aspx?");
+					String message = "http://portal.example/ReCharge/APIs.aspx?";
 
-					String dtmessage = "RegAc " + amt.replace(" ", "_") + " "
+					String dtmessage = "RegAc " + name.replace(" ", "_") + " "
 							+ mob + " 2411";
-					String postraw = new String(
-							"Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>");
+					String postraw = "Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>";
 					postraw = postraw.replaceAll("<message>",
 							URLEncoder.encode(dtmessage));
 					postraw = postraw.replaceAll("<mobile_number>", "9000000000");
 					postraw = postraw.replaceAll("<imei>",
 							URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)));
 					try {
-						doRequest22(message + postraw, "new");
+						doRequest(message + postraw, "new");
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(LoginActivity.this,
@@ -772,7 +764,6 @@ public class LoginActivity extends Activity implements FullCallback {
 	private void getPin() {
 		final Dialog dialog = new Dialog(this);
 
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		dialog.setContentView(R.layout.resetpin);
@@ -786,10 +777,10 @@ public class LoginActivity extends Activity implements FullCallback {
 		}
 		dialog.setCancelable(false);
 
-		final EditText et_frgtmobile = (EditText) dialog
+		final EditText et_frgtmobile = dialog
 				.findViewById(R.id.et_frgtmobile);
-		Button btn_frgtsubmit = (Button) dialog.findViewById(R.id.btn_frgtsubmit);
-		Button btn_frgtcancel = (Button) dialog.findViewById(R.id.btn_frgtcancel);
+		Button btn_frgtsubmit = dialog.findViewById(R.id.btn_frgtsubmit);
+		Button btn_frgtcancel = dialog.findViewById(R.id.btn_frgtcancel);
 
 		et_frgtmobile.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 				10) });
@@ -803,12 +794,10 @@ public class LoginActivity extends Activity implements FullCallback {
 							Toast.LENGTH_LONG).show();
 				} else {
 					dialog.dismiss();
-					String message = new String(
-							"http://portal.example/ReCharge/APIs.aspx?");
+					String message = "http://portal.example/ReCharge/APIs.aspx?";
 
 					String dtmessage = "Rstpin";
-					String postraw = new String(
-							"Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>");
+					String postraw = "Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>";
 					postraw = postraw.replaceAll("<message>",
 							URLEncoder.encode(dtmessage));
 					postraw = postraw.replaceAll("<mobile_number>",
@@ -816,7 +805,7 @@ public class LoginActivity extends Activity implements FullCallback {
 					postraw = postraw.replaceAll("<imei>",
 							URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)));
 					try {
-						doRequest22(message + postraw, "rst");
+						doRequest(message + postraw, "rst");
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(LoginActivity.this,
@@ -835,9 +824,9 @@ public class LoginActivity extends Activity implements FullCallback {
 		dialog.show();
 	}
 
-	private void doRequest22(final String message, final String fromstr)
+	private void doRequest(final String message, final String fromstr)
 			throws Exception {
-		progressDialog1.show();
+		progressDialog.show();
 		new Thread() {
 			String response = "";
 
@@ -854,14 +843,14 @@ public class LoginActivity extends Activity implements FullCallback {
 				Bundle bundle = new Bundle();
 				bundle.putString("text", "done");
 				msg.setData(bundle);
-				grpmessageHandler2.sendMessage(msg);
+				messageHandler.sendMessage(msg);
 			}
 
-			private Handler grpmessageHandler2 = new Handler() {
-				public void handleMessage(Message grpmsg2) {
-					super.handleMessage(grpmsg2);
-					if (grpmsg2.what == 2) {
-						progressDialog1.dismiss();
+			private Handler messageHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					super.handleMessage(msg);
+					if (msg.what == 2) {
+						progressDialog.dismiss();
 						Toast.makeText(LoginActivity.this, response.equals("") ? "Error in sending request." : response,
 								Toast.LENGTH_LONG).show();
 						if (fromstr.equalsIgnoreCase("rst") && !response.equals("")) {
@@ -900,7 +889,7 @@ public class LoginActivity extends Activity implements FullCallback {
 
 	private void askRequiredPermissions() {
 		if (!PermissionUtils.isGranted(this, PermissionEnum.READ_PHONE_STATE)) {
-			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 				ArrayList<PermissionEnum> permissionList = new ArrayList<PermissionEnum>();
 				permissionList.add(PermissionEnum.READ_PHONE_STATE);
@@ -987,26 +976,23 @@ public class LoginActivity extends Activity implements FullCallback {
 
 	}
 
-	private void getOTPMethod(String xx, String user, String passs) {
-		final String fnlurl = xx;
-		final String username = user;
-		final String pass = passs;
-		final Dialog progressDialog1 = new Dialog(this,
+	private void getOTPMethod(final String fnlurl, final String username, final String pass) {
+		final Dialog progressDialog = new Dialog(this,
 				R.style.TransparentProgressDialogWithPngImage);
 		LayoutInflater factory = (LayoutInflater) LoginActivity.this
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View textEntryView = factory.inflate(
 				R.layout.remove_border_pdialog, null);
-		progressDialog1.getWindow().setBackgroundDrawableResource(
+		progressDialog.getWindow().setBackgroundDrawableResource(
 				R.color.transparent);
-		progressDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		progressDialog1.setContentView(textEntryView);
-		WindowManager.LayoutParams params = progressDialog1.getWindow()
+		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		progressDialog.setContentView(textEntryView);
+		WindowManager.LayoutParams params = progressDialog.getWindow()
 				.getAttributes();
 		params.y = getResources().getDisplayMetrics().heightPixels / 4;
-		progressDialog1.getWindow().setAttributes(params);
-		progressDialog1.setCancelable(false);
-		progressDialog1.show();
+		progressDialog.getWindow().setAttributes(params);
+		progressDialog.setCancelable(false);
+		progressDialog.show();
 		new Thread() {
 			String res = "";
 
@@ -1024,15 +1010,15 @@ public class LoginActivity extends Activity implements FullCallback {
 				bundle.putString("text", "done");
 				message.setData(bundle);
 
-				grpmessageHandler2.sendMessage(message);
+				messageHandler.sendMessage(message);
 			}
 
-			private Handler grpmessageHandler2 = new Handler() {
-				public void handleMessage(Message grpmsg2) {
-					super.handleMessage(grpmsg2);
+			private Handler messageHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					super.handleMessage(msg);
 
-					if (grpmsg2.what == 2) {
-						progressDialog1.dismiss();
+					if (msg.what == 2) {
+						progressDialog.dismiss();
 						if (res != null && !res.equals("")) {
 							try {
 								res = "[" + res + "]";
@@ -1064,38 +1050,36 @@ public class LoginActivity extends Activity implements FullCallback {
 		}.start();
 	}
 
-	private void openOTPdialog(String user, String passs) {
-		final String username = user;
-		final String pin = passs;
+	private void openOTPdialog(final String username, final String pin) {
 		try {
-			viewDialog112.dismiss();
+			otpDialog.dismiss();
 		} catch (Exception e) {
 		}
-		viewDialog112 = new Dialog(this);
-		viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+		otpDialog = new Dialog(this);
+		otpDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 				WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.otp, null);
-		viewDialog112.setContentView(layout);
-		viewDialog112.setCancelable(false);
-		viewDialog112.getWindow().setLayout(LayoutParams.MATCH_PARENT,
+		otpDialog.setContentView(layout);
+		otpDialog.setCancelable(false);
+		otpDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		try {
-			viewDialog112.getWindow().setBackgroundDrawable(
+			otpDialog.getWindow().setBackgroundDrawable(
 					new ColorDrawable(Color.TRANSPARENT));
-			viewDialog112.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+			otpDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 		} catch (Exception e) {
 		}
 
-		viewDialog112.show();
+		otpDialog.show();
 
-		final EditText edtotp = (EditText) layout.findViewById(R.id.edtotp);
-		Button btnotpsend = (Button) layout.findViewById(R.id.btnotpsend);
-		Button btnotpcancel = (Button) layout.findViewById(R.id.btnotpcancel);
-		Button btnotpsendresend = (Button) layout
+		final EditText edtotp = layout.findViewById(R.id.edtotp);
+		Button btnotpsend = layout.findViewById(R.id.btnotpsend);
+		Button btnotpcancel = layout.findViewById(R.id.btnotpcancel);
+		Button btnotpsendresend = layout
 				.findViewById(R.id.btnotpsendresend);
 
 		btnotpsend.setOnClickListener(new View.OnClickListener() {
@@ -1108,8 +1092,7 @@ public class LoginActivity extends Activity implements FullCallback {
 				}
 
 				else {
-					String fnlurl = new String(
-							"http://portal.example/ReCharge/AndroidAPI.asmx/VerifyDevice?MobileNo=<mob>&PinNo=<pin>&OTP=<otp>&ApiAuthKey=<imei>");
+					String fnlurl = "http://portal.example/ReCharge/AndroidAPI.asmx/VerifyDevice?MobileNo=<mob>&PinNo=<pin>&OTP=<otp>&ApiAuthKey=<imei>";
 					fnlurl = fnlurl.replaceAll("<pin>", URLEncoder.encode(pin));
 					fnlurl = fnlurl.replaceAll("<mob>", URLEncoder.encode(username));
 					fnlurl = fnlurl.replaceAll(
@@ -1117,7 +1100,7 @@ public class LoginActivity extends Activity implements FullCallback {
 							URLEncoder.encode(AppUtils
 									.getiIMEI(LoginActivity.this)));
 					fnlurl = fnlurl.replaceAll("<otp>", URLEncoder.encode(strotp));
-					viewDialog112.dismiss();
+					otpDialog.dismiss();
 					try {
 						verifyOTP(fnlurl, username, pin);
 					} catch (Exception e) {
@@ -1129,15 +1112,14 @@ public class LoginActivity extends Activity implements FullCallback {
 		btnotpsendresend.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String fnlurl = new String(
-						"http://portal.example/ReCharge/AndroidAPI.asmx/ResendOTP?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>");
+				String fnlurl = "http://portal.example/ReCharge/AndroidAPI.asmx/ResendOTP?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>";
 				fnlurl = fnlurl.replaceAll("<pin>", URLEncoder.encode(pin));
 				fnlurl = fnlurl.replaceAll("<mob>", URLEncoder.encode(username));
 				fnlurl = fnlurl.replaceAll(
 						"<imei>",
 						URLEncoder.encode(AppUtils
 								.getiIMEI(LoginActivity.this)));
-				viewDialog112.dismiss();
+				otpDialog.dismiss();
 				try {
 					getOTPMethod(fnlurl, username, pin);
 				} catch (Exception e) {
@@ -1148,31 +1130,28 @@ public class LoginActivity extends Activity implements FullCallback {
 		btnotpcancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				viewDialog112.dismiss();
+				otpDialog.dismiss();
 			}
 		});
 	}
 
-	private void verifyOTP(String xx, String user, String passs) {
-		final String fnlurl = xx;
-		final String username = user;
-		final String pass = passs;
-		final Dialog progressDialog1 = new Dialog(this,
+	private void verifyOTP(final String fnlurl, final String username, final String pass) {
+		final Dialog progressDialog = new Dialog(this,
 				R.style.TransparentProgressDialogWithPngImage);
 		LayoutInflater factory = (LayoutInflater) LoginActivity.this
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View textEntryView = factory.inflate(
 				R.layout.remove_border_pdialog, null);
-		progressDialog1.getWindow().setBackgroundDrawableResource(
+		progressDialog.getWindow().setBackgroundDrawableResource(
 				R.color.transparent);
-		progressDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		progressDialog1.setContentView(textEntryView);
-		WindowManager.LayoutParams params = progressDialog1.getWindow()
+		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		progressDialog.setContentView(textEntryView);
+		WindowManager.LayoutParams params = progressDialog.getWindow()
 				.getAttributes();
 		params.y = getResources().getDisplayMetrics().heightPixels / 4;
-		progressDialog1.getWindow().setAttributes(params);
-		progressDialog1.setCancelable(false);
-		progressDialog1.show();
+		progressDialog.getWindow().setAttributes(params);
+		progressDialog.setCancelable(false);
+		progressDialog.show();
 		new Thread() {
 			String res = "";
 
@@ -1190,15 +1169,15 @@ public class LoginActivity extends Activity implements FullCallback {
 				bundle.putString("text", "done");
 				message.setData(bundle);
 
-				grpmessageHandler2.sendMessage(message);
+				messageHandler.sendMessage(message);
 			}
 
-			private Handler grpmessageHandler2 = new Handler() {
-				public void handleMessage(Message grpmsg2) {
-					super.handleMessage(grpmsg2);
+			private Handler messageHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					super.handleMessage(msg);
 
-					if (grpmsg2.what == 2) {
-						progressDialog1.dismiss();
+					if (msg.what == 2) {
+						progressDialog.dismiss();
 						if (res != null && !res.equals("")) {
 							try {
 								res = "[" + res + "]";
@@ -1233,7 +1212,7 @@ public class LoginActivity extends Activity implements FullCallback {
 	}
 
 
-	private class sendTokenDetails extends AsyncTask<String, Void, String> {
+	private class SendTokenDetails extends AsyncTask<String, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
