@@ -53,36 +53,36 @@ import org.jsoup.Jsoup;
 
 public class HomeScreenActivity extends Activity{
 	
-	private ScrollableGridView gridView1;
+	private ScrollableGridView gridView;
 	private TextView usertypetext,usernametext,balancetext,outstandingtext,textnews;
 	private Button btnbalrefresh;
 	private SliderView sliderView;
-	private Context contt;
+	private Context context;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragmentdashboarduser);
-		contt=this;
-		gridView1=(ScrollableGridView)findViewById(R.id.gridmenu);
-		sliderView = (SliderView) findViewById(R.id.banner_slider1);
-		usertypetext=(TextView)findViewById(R.id.usertypetext);
-		usernametext=(TextView)findViewById(R.id.usernametext);
-		balancetext=(TextView)findViewById(R.id.balancetext);
-		outstandingtext=(TextView)findViewById(R.id.outstandingtext);
-		btnbalrefresh=(Button)findViewById(R.id.btnbalrefresh);
-		textnews=(TextView)findViewById(R.id.textnews);
+		context=this;
+		gridView=findViewById(R.id.gridmenu);
+		sliderView = findViewById(R.id.banner_slider1);
+		usertypetext=findViewById(R.id.usertypetext);
+		usernametext=findViewById(R.id.usernametext);
+		balancetext=findViewById(R.id.balancetext);
+		outstandingtext=findViewById(R.id.outstandingtext);
+		btnbalrefresh=findViewById(R.id.btnbalrefresh);
+		textnews=findViewById(R.id.textnews);
 		
-		TextView textdashboardreport=(TextView)findViewById(R.id.textdashboardreport);
-		TextView textreportfree=(TextView)findViewById(R.id.textreportfree);
-		TextView searchmobilefree=(TextView)findViewById(R.id.searchmobilefree);
-		TextView paytransferfree=(TextView)findViewById(R.id.paytransferfree);
-		TextView textaddupi=(TextView)findViewById(R.id.textaddupi);
+		TextView textdashboardreport=findViewById(R.id.textdashboardreport);
+		TextView textreportfree=findViewById(R.id.textreportfree);
+		TextView searchmobilefree=findViewById(R.id.searchmobilefree);
+		TextView paytransferfree=findViewById(R.id.paytransferfree);
+		TextView textaddupi=findViewById(R.id.textaddupi);
 		
-		TextView textdashboard=(TextView)findViewById(R.id.textdashboard);
-		TextView textbalcode=(TextView)findViewById(R.id.textbalcode);
-		TextView textaboutu=(TextView)findViewById(R.id.textaboutu);
-		TextView textlogout=(TextView)findViewById(R.id.textlogout);
+		TextView textdashboard=findViewById(R.id.textdashboard);
+		TextView textbalcode=findViewById(R.id.textbalcode);
+		TextView textaboutu=findViewById(R.id.textaboutu);
+		TextView textlogout=findViewById(R.id.textlogout);
 		
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		AppUtils.RECHARGE_REQUEST_MOBILENO =preferences.getString("username", "");
@@ -105,11 +105,11 @@ public class HomeScreenActivity extends Activity{
                 }
 			}else{
 			    try{
-                    GetBannerDetails getImageLoader=new GetBannerDetails();
-                    if (Build.VERSION.SDK_INT >= 11) {
-                        getImageLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    GetBannerDetails bannerTask=new GetBannerDetails();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        bannerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
-                        getImageLoader.execute(new Void[0]);
+                        bannerTask.execute();
                     }
                 }catch (Exception e){
                 }
@@ -218,8 +218,8 @@ public class HomeScreenActivity extends Activity{
 		
 		
 		MenuArrayAdapter adapter=new MenuArrayAdapter(this, title, icon);
-		gridView1.setAdapter(adapter);
-		setDynamicHeight(gridView1);
+		gridView.setAdapter(adapter);
+		setDynamicHeight(gridView);
 		adapter.notifyDataSetChanged();
 		
 		updatenews();
@@ -236,7 +236,7 @@ public class HomeScreenActivity extends Activity{
 			}
 		});
 		
-		gridView1.setOnItemClickListener(new OnItemClickListener() {
+		gridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
@@ -392,14 +392,12 @@ public class HomeScreenActivity extends Activity{
 		});
 		
 		try {
-            SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
-            String res=preferences1.getString("yesno", "yes");
-            String subscribeuser=preferences1.getString("subscribepref", "no");
-            String utyp1 =preferences1.getString("ut_type","");
+            String res=preferences.getString("yesno", "yes");
+            String subscribeuser=preferences.getString("subscribepref", "no");
             // topics are set up only once, until "subscribepref" is marked as done
             try {
                 if(subscribeuser.equalsIgnoreCase("no")){
-                    SharedPreferences.Editor editor = preferences1.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("subscribepref", "yes");
                     editor.commit();
                     try{
@@ -408,7 +406,7 @@ public class HomeScreenActivity extends Activity{
                         e.printStackTrace();
                     }
                     try{
-                        if(utyp1.equalsIgnoreCase("user")){
+                        if(utyp.equalsIgnoreCase("user")){
                             try{
                                 FirebaseMessaging.getInstance().subscribeToTopic("User");
                             }catch (Exception e){
@@ -430,7 +428,7 @@ public class HomeScreenActivity extends Activity{
                                 e.printStackTrace();
                             }
                         }
-                        else if(utyp1.equalsIgnoreCase("masterdistributor")){
+                        else if(utyp.equalsIgnoreCase("masterdistributor")){
                             try{
                                 FirebaseMessaging.getInstance().subscribeToTopic("MasterDistributor");
                             }catch (Exception e){
@@ -452,7 +450,7 @@ public class HomeScreenActivity extends Activity{
                                 e.printStackTrace();
                             }
                         }
-                        else if(utyp1.equalsIgnoreCase("distributor")){
+                        else if(utyp.equalsIgnoreCase("distributor")){
                             try{
                                 FirebaseMessaging.getInstance().subscribeToTopic("Distributor");
                             }catch (Exception e){
@@ -474,7 +472,7 @@ public class HomeScreenActivity extends Activity{
                                 e.printStackTrace();
                             }
                         }
-                        else if(utyp1.equalsIgnoreCase("dealer")){
+                        else if(utyp.equalsIgnoreCase("dealer")){
                             try{
                                 FirebaseMessaging.getInstance().subscribeToTopic("Dealer");
                             }catch (Exception e){
@@ -496,7 +494,7 @@ public class HomeScreenActivity extends Activity{
                                 e.printStackTrace();
                             }
                         }
-                        else if(utyp1.equalsIgnoreCase("admin")){
+                        else if(utyp.equalsIgnoreCase("admin")){
                             try{
                                 FirebaseMessaging.getInstance().subscribeToTopic("Admin");
                             }catch (Exception e){
@@ -532,11 +530,11 @@ public class HomeScreenActivity extends Activity{
             }
 
             if(res.equalsIgnoreCase("yes")){
-                    Downloaderapp dd =new Downloaderapp();
-                    if (Build.VERSION.SDK_INT >= 11) {
-                        dd.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    Downloaderapp versionTask =new Downloaderapp();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        versionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }else{
-                        dd.execute();
+                        versionTask.execute();
                     }
             }
         } catch (Exception e) {
@@ -547,8 +545,7 @@ public class HomeScreenActivity extends Activity{
 	private void getInfoDialogapp(String msg){
 		try {
 
-			final Dialog dialog = new Dialog(contt);
-			dialog.getWindow();
+			final Dialog dialog = new Dialog(context);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.customdialog);
 			dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -558,13 +555,13 @@ public class HomeScreenActivity extends Activity{
 			}catch (Exception e){
 
 			}
-			TextView texttitle=(TextView)dialog.findViewById(R.id.textViewtitle1);
+			TextView texttitle=dialog.findViewById(R.id.textViewtitle1);
 			texttitle.setText("Update New Version");
-			TextView text=(TextView)dialog.findViewById(R.id.textViewmsg1);
+			TextView text=dialog.findViewById(R.id.textViewmsg1);
 			text.setText(msg);
 			text.setMovementMethod(new ScrollingMovementMethod());
 			dialog.setCancelable(false);
-			Button btn_ok=(Button)dialog.findViewById(R.id.BTN_OK1);
+			Button btn_ok=dialog.findViewById(R.id.BTN_OK1);
 			btn_ok.setText("UPDATE");
 			btn_ok.setOnClickListener(new OnClickListener() {
 
@@ -579,7 +576,7 @@ public class HomeScreenActivity extends Activity{
 					 dialog.dismiss();
 				}
 			});
-			Button btn_cancel=(Button)dialog.findViewById(R.id.BTN_CANCEL1);
+			Button btn_cancel=dialog.findViewById(R.id.BTN_CANCEL1);
 			btn_cancel.setText("NOT NOW");
 			btn_cancel.setOnClickListener(new OnClickListener() {
 
@@ -604,14 +601,14 @@ public class HomeScreenActivity extends Activity{
 		textnews.setText("");
 		
 		String msg="news " + AppUtils.RECHARGE_REQUEST_PIN;	
-		String urll = "http://recharge-service.example/ReCharge/APIs.aspx?"+"Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>".replaceAll("<message>", URLEncoder.encode(msg))
+		String url = "http://recharge-service.example/ReCharge/APIs.aspx?"+"Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>".replaceAll("<message>", URLEncoder.encode(msg))
 				.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this));
 
-		DownloadNews cc=new DownloadNews();
-		if (Build.VERSION.SDK_INT >= 11) {
-			cc.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,urll);
+		DownloadNews newsTask=new DownloadNews();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			newsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,url);
 		} else {
-			cc.execute(urll);
+			newsTask.execute(url);
 		}
 	}
 	
@@ -622,7 +619,7 @@ public class HomeScreenActivity extends Activity{
 			String response="";
 			for (String url : urls) {
 				try {
-					response=CustomHttpClient.executeHttpGet(url).toString();
+					response=CustomHttpClient.executeHttpGet(url);
 					System.out.println("news="+response);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -653,14 +650,14 @@ public class HomeScreenActivity extends Activity{
 	
 	private void outstandingbalanceMethod(){
 
-		String urll = "http://recharge-service.example/Recharge/AndroidApi.asmx/OutstadingBalance?"+"MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
+		String url = "http://recharge-service.example/Recharge/AndroidApi.asmx/OutstadingBalance?"+"MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this));
 
-		DownloadOutBal cc=new DownloadOutBal();
-		if (Build.VERSION.SDK_INT >= 11) {
-			cc.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,urll);
+		DownloadOutBal outBalTask=new DownloadOutBal();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			outBalTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,url);
 		} else {
-			cc.execute(urll);
+			outBalTask.execute(url);
 		}
 	}
 	
@@ -671,7 +668,7 @@ public class HomeScreenActivity extends Activity{
 			String response="";
 			for (String url : urls) {
 				try {
-					response=CustomHttpClient.executeHttpGet(url).toString();
+					response=CustomHttpClient.executeHttpGet(url);
 					System.out.println("out bal="+response);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -732,14 +729,14 @@ public class HomeScreenActivity extends Activity{
 	
 	private void balanceMethod(){
 
-		String urll = "http://recharge-service.example/ReCharge/AndroidApi.asmx/Balance?"+"MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
+		String url = "http://recharge-service.example/ReCharge/AndroidApi.asmx/Balance?"+"MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this));
 
-		DownloadBal cc=new DownloadBal();
-		if (Build.VERSION.SDK_INT >= 11) {
-			cc.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,urll);
+		DownloadBal balTask=new DownloadBal();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			balTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,url);
 		} else {
-			cc.execute(urll);
+			balTask.execute(url);
 		}
 	}
 	
@@ -750,7 +747,7 @@ public class HomeScreenActivity extends Activity{
 			String response="";
 			for (String url : urls) {
 				try {
-					response=CustomHttpClient.executeHttpGet(url).toString();
+					response=CustomHttpClient.executeHttpGet(url);
 					System.out.println("bal="+response);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -803,34 +800,34 @@ public class HomeScreenActivity extends Activity{
 
 	protected void DealerListMethod(){
 
-		String urll="http://recharge-service.example/ReCharge/AndroidApi.asmx/GetchiledTree?"+"MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=&UserMobileNo=".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
+		String url="http://recharge-service.example/ReCharge/AndroidApi.asmx/GetchiledTree?"+"MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=&UserMobileNo=".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this));
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		final String userType =preferences.getString("ut_type","");
-		final String accounttype =preferences.getString("un_name","");
+		final String userName =preferences.getString("un_name","");
 		if(userType.toLowerCase().equalsIgnoreCase("admin")){
 			try {
-				doRequestChild(urll,4,AppUtils.RECHARGE_REQUEST_MOBILENO,accounttype);
+				doRequestChild(url,4,AppUtils.RECHARGE_REQUEST_MOBILENO,userName);
 			} catch (Exception e) {
 			}
 		}else if(userType.toLowerCase().equalsIgnoreCase("masterdistributor")){
 			try {
-				doRequestChild(urll,3,AppUtils.RECHARGE_REQUEST_MOBILENO,accounttype);
+				doRequestChild(url,3,AppUtils.RECHARGE_REQUEST_MOBILENO,userName);
 			} catch (Exception e) {
 			}
 		}else if(userType.toLowerCase().equalsIgnoreCase("distributor")){
 			try {
-				doRequestChild(urll,2,AppUtils.RECHARGE_REQUEST_MOBILENO,accounttype);
+				doRequestChild(url,2,AppUtils.RECHARGE_REQUEST_MOBILENO,userName);
 			} catch (Exception e) {
 			}
 		}else if(userType.toLowerCase().equalsIgnoreCase("dealer")){
 			try {
-				doRequestChild(urll,1,AppUtils.RECHARGE_REQUEST_MOBILENO,accounttype);
+				doRequestChild(url,1,AppUtils.RECHARGE_REQUEST_MOBILENO,userName);
 			} catch (Exception e) {
 			}
 		}else {
 			try {
-				doRequestChild(urll,0,AppUtils.RECHARGE_REQUEST_MOBILENO,accounttype);
+				doRequestChild(url,0,AppUtils.RECHARGE_REQUEST_MOBILENO,userName);
 			} catch (Exception e) {
 			}
 		}
@@ -854,7 +851,7 @@ public class HomeScreenActivity extends Activity{
 
 				public void run(){
 					try{
-						String url = new String("http://recharge-service.example/ReCharge/AndroidApi.asmx/Balance?").concat("MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this)));
+						String url = "http://recharge-service.example/ReCharge/AndroidApi.asmx/Balance?".concat("MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this)));
 						res=CustomHttpClient.executeHttpGet(url);
 					}catch (Exception e) {
 						e.printStackTrace();
@@ -908,7 +905,6 @@ public class HomeScreenActivity extends Activity{
 	private void getInfoDialog(String msg){
 		
 		final Dialog dialog = new Dialog(HomeScreenActivity.this);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -918,13 +914,13 @@ public class HomeScreenActivity extends Activity{
 		}catch (Exception e){
 
 		}
-		TextView texttitle=(TextView)dialog.findViewById(R.id.textViewtitle1);
+		TextView texttitle=dialog.findViewById(R.id.textViewtitle1);
 		texttitle.setText("Info");
-		TextView text=(TextView)dialog.findViewById(R.id.textViewmsg1);
+		TextView text=dialog.findViewById(R.id.textViewmsg1);
 		text.setText(msg);
 		text.setMovementMethod(new ScrollingMovementMethod());
 		dialog.setCancelable(false);
-		Button btn_ok=(Button)dialog.findViewById(R.id.BTN_OK1);
+		Button btn_ok=dialog.findViewById(R.id.BTN_OK1);
 		btn_ok.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -932,7 +928,7 @@ public class HomeScreenActivity extends Activity{
 				dialog.dismiss();
 			}
 		});
-		Button btn_cancel=(Button)dialog.findViewById(R.id.BTN_CANCEL1);
+		Button btn_cancel=dialog.findViewById(R.id.BTN_CANCEL1);
 		btn_cancel.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -944,7 +940,7 @@ public class HomeScreenActivity extends Activity{
 		dialog.show();
 
 	}
-	private void doRequestChild(final String url,final int usertyp, final String mobileno, final String accounttype) throws Exception {
+	private void doRequestChild(final String url,final int usertyp, final String mobileno, final String userName) throws Exception {
 		final Dialog progressDialog = new Dialog(this, R.style.TransparentProgressDialogWithPngImage);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View v = inflater.inflate(R.layout.remove_border_pdialog, null);
@@ -1054,12 +1050,12 @@ public class HomeScreenActivity extends Activity{
 							}
 							dialog.show();
 
-							TextView textdialogtitle=(TextView)promptsView.findViewById(R.id.texttitle110);
-							final EditText inputSearch=(EditText)promptsView.findViewById(R.id.EditText01);
-							Button inputsearchbtn=(Button)promptsView.findViewById(R.id.rechbtnhghtariff);
-							ListView listDisp=(ListView)promptsView.findViewById(R.id.ListView01);
+							TextView textdialogtitle=promptsView.findViewById(R.id.texttitle110);
+							final EditText inputSearch=promptsView.findViewById(R.id.EditText01);
+							Button inputsearchbtn=promptsView.findViewById(R.id.rechbtnhghtariff);
+							ListView listDisp=promptsView.findViewById(R.id.ListView01);
 							inputSearch.setText("");
-							textdialogtitle.setText(mobileno+" - "+accounttype);
+							textdialogtitle.setText(mobileno+" - "+userName);
 							final ChildAdapter adp=new ChildAdapter(HomeScreenActivity.this,listDispbean,listDispbean,dialog,usertyp);
 							listDisp.setAdapter(adp);
 							adp.notifyDataSetChanged();
@@ -1116,12 +1112,12 @@ public class HomeScreenActivity extends Activity{
 			if (convertView == null)
 				convertView = inflater.inflate(R.layout.childtreelistrow, null);			
 
-			TextView textName = (TextView)convertView.findViewById(R.id.childname);
-			TextView textMobileno = (TextView)convertView.findViewById(R.id.childmobile);
-			TextView textBalance = (TextView)convertView.findViewById(R.id.childbalance);
-			Button transferPayment=(Button)convertView.findViewById(R.id.btntransfer);
-			Button revertPayment=(Button)convertView.findViewById(R.id.btnrevert);
-			Button Child=(Button)convertView.findViewById(R.id.btnchild);
+			TextView textName = convertView.findViewById(R.id.childname);
+			TextView textMobileno = convertView.findViewById(R.id.childmobile);
+			TextView textBalance = convertView.findViewById(R.id.childbalance);
+			Button transferPayment=convertView.findViewById(R.id.btntransfer);
+			Button revertPayment=convertView.findViewById(R.id.btnrevert);
+			Button childButton=convertView.findViewById(R.id.btnchild);
 
 			final ChildBean child = items.get(position);
 			String un=child.getUserName()+" ("+child.getFirstName()+" "+child.getLastName()+")";
@@ -1130,11 +1126,11 @@ public class HomeScreenActivity extends Activity{
 			textBalance.setText(""+child.getBalance());
 
 			if(usertyp>1){
-				Child.setVisibility(View.VISIBLE);
+				childButton.setVisibility(View.VISIBLE);
 				transferPayment.setVisibility(View.VISIBLE);
 				revertPayment.setVisibility(View.VISIBLE);
 			}else{
-				Child.setVisibility(View.GONE);
+				childButton.setVisibility(View.GONE);
 				transferPayment.setVisibility(View.VISIBLE);
 				revertPayment.setVisibility(View.VISIBLE);
 			}
@@ -1173,7 +1169,7 @@ public class HomeScreenActivity extends Activity{
 				}
 			});
 
-			Child.setOnClickListener(new OnClickListener() {
+			childButton.setOnClickListener(new OnClickListener() {
 				public void onClick(View view) {  
 					usertyp=usertyp-1;
 					String mob=child.getMobileNo();
@@ -1269,7 +1265,7 @@ public class HomeScreenActivity extends Activity{
 			public void run(){
 
 				try{
-					String url=new String("http://recharge-service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=<uid>&UserMobileNo=<umob>").replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
+					String url="http://recharge-service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=<uid>&UserMobileNo=<umob>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 							.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<uid>",userid).replaceAll("<umob>",mob).replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this));
 					res=CustomHttpClient.executeHttpGet(url);		
 				}catch (Exception e) {
@@ -1362,10 +1358,10 @@ public class HomeScreenActivity extends Activity{
 							}
 							dialog.show();
 
-							TextView textdialogtitle=(TextView)promptsView.findViewById(R.id.texttitle110);
-							final EditText inputSearch=(EditText)promptsView.findViewById(R.id.EditText01);
-							Button inputsearchbtn=(Button)promptsView.findViewById(R.id.rechbtnhghtariff);
-							ListView listDisp=(ListView)promptsView.findViewById(R.id.ListView01);
+							TextView textdialogtitle=promptsView.findViewById(R.id.texttitle110);
+							final EditText inputSearch=promptsView.findViewById(R.id.EditText01);
+							Button inputsearchbtn=promptsView.findViewById(R.id.rechbtnhghtariff);
+							ListView listDisp=promptsView.findViewById(R.id.ListView01);
 							inputSearch.setText("");
 							textdialogtitle.setText(mob+" - "+uname);
 							final ChildAdapter adp=new ChildAdapter(HomeScreenActivity.this,listDispbean,listDispbean,dialog,usertyp);
@@ -1447,7 +1443,7 @@ public class HomeScreenActivity extends Activity{
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				String url=new String("http://recharge-service.example/ReCharge/AndroidApi.asmx/MobileBannerList?").concat("MobileNo=<mobileno>&PinNo=<pinnumber>&ApiAuthKey=<imei>".replaceAll("<pinnumber>", AppUtils.RECHARGE_REQUEST_PIN)
+				String url="http://recharge-service.example/ReCharge/AndroidApi.asmx/MobileBannerList?".concat("MobileNo=<mobileno>&PinNo=<pinnumber>&ApiAuthKey=<imei>".replaceAll("<pinnumber>", AppUtils.RECHARGE_REQUEST_PIN)
 						.replaceAll("<mobileno>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 						.replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this)));
 
@@ -1475,12 +1471,11 @@ public class HomeScreenActivity extends Activity{
 					String ImageName=JO.getString("ImageName").trim();
 					String IsActive=JO.getString("IsActive").trim();
 					String banner="http://recharge-service.example/Recharge/uploadimages/"+ImageName;
-					String bani=new String(banner);
 					if(IsActive.equalsIgnoreCase("true")&&ImageName.length()>0){
-						System.out.println(i+"=="+bani);
+						System.out.println(i+"=="+banner);
 						BannerBean rb=new BannerBean();
 						rb.setId(Id);
-						rb.setBannerName(bani);
+						rb.setBannerName(banner);
 						rb.setBannerUrl(BannerUrl);
 						rb.setImageName(ImageName);
 						rb.setIsActive(IsActive);
@@ -1597,7 +1592,7 @@ public class HomeScreenActivity extends Activity{
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(contt);
+				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 				Editor editor = sharedPrefs.edit();
 				editor.putString("yesno", "no");
 				editor.commit();
@@ -1611,7 +1606,7 @@ public class HomeScreenActivity extends Activity{
 					if(!result.equals("")){
 						if(result.length()==3||result.length()==4||result.length()==5){
 							try {
-								PackageInfo pInfo = contt.getPackageManager().getPackageInfo(contt.getPackageName(), 0);
+								PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 								currentVersion = pInfo.versionName;
 								gplayversion=result;
 								System.out.println("app_ver="+currentVersion+"=gplay="+gplayversion);
