@@ -49,13 +49,13 @@ import org.json.JSONObject;
 import org.jsoup.Jsoup;
 
 public class FOSScreenActivity extends Activity{
-	private Context contt;
+	private Context context;
 	private TextView usernametext;
 	private TextView usertypetext;
 	private TextView balancetext;
 	private Button btnbalrefresh;
 	private TextView textnews;
-	private ScrollableGridView gridView1;
+	private ScrollableGridView gridView;
 	private final int[] mThumbIds2usr = {
 			R.drawable.ic_add,R.drawable.ic_list,R.drawable.spoffer,
 			R.drawable.paymenttransfer,R.drawable.paymentrevart,R.drawable.ic_bank,
@@ -73,8 +73,8 @@ public class FOSScreenActivity extends Activity{
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.fragmentdashboardfos);
-		contt=FOSScreenActivity.this;
-		gridView1=findViewById(R.id.gridmenu);
+		context=FOSScreenActivity.this;
+		gridView=findViewById(R.id.gridmenu);
 		sliderView = findViewById(R.id.banner_slider1);
 		usertypetext= findViewById(R.id.usertypetext);
 		usernametext= findViewById(R.id.usernametext);
@@ -87,8 +87,8 @@ public class FOSScreenActivity extends Activity{
 		TextView textaboutu= findViewById(R.id.textaboutu);
 		TextView textlogout= findViewById(R.id.textlogout);
 		MenuArrayAdapter menuArrayAdapter=new MenuArrayAdapter(this,defaultMenuItemsGPRSusr,mThumbIds2usr);
-		gridView1.setAdapter(menuArrayAdapter);
-		setDynamicHeight(gridView1);
+		gridView.setAdapter(menuArrayAdapter);
+		setDynamicHeight(gridView);
 		menuArrayAdapter.notifyDataSetChanged();
 		SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(FOSScreenActivity.this);
 		AppUtils.RECHARGE_REQUEST_MOBILENO=shared.getString("username", "");
@@ -110,11 +110,11 @@ public class FOSScreenActivity extends Activity{
 				}
 			} else {
 				try{
-					GetBannerDetails getBannerDetails = new GetBannerDetails();
-					if (Build.VERSION.SDK_INT >= 11){
-						getBannerDetails.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+					GetBannerDetails bannerTask = new GetBannerDetails();
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+						bannerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					}else{
-						getBannerDetails.execute();
+						bannerTask.execute();
 					}
 
 				}catch(Exception ef){
@@ -174,10 +174,10 @@ public class FOSScreenActivity extends Activity{
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						final SharedPreferences shared8 = PreferenceManager.getDefaultSharedPreferences(FOSScreenActivity.this);
-						SharedPreferences.Editor edit4 = shared8.edit();
-						edit4.putBoolean("rememberme",false);
-						edit4.commit();
+						final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(FOSScreenActivity.this);
+						SharedPreferences.Editor editor = prefs.edit();
+						editor.putBoolean("rememberme",false);
+						editor.commit();
 						finish();
 						Intent navigation = new Intent(FOSScreenActivity.this, LoginActivity.class);
 						startActivity(navigation);
@@ -193,69 +193,69 @@ public class FOSScreenActivity extends Activity{
 					}
 				}
 		);
-		gridView1.setOnItemClickListener(
+		gridView.setOnItemClickListener(
 				new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						String name1=defaultMenuItemsGPRSusr[position];
-						if(name1.equalsIgnoreCase("Payment Transfer")){
+						String name=defaultMenuItemsGPRSusr[position];
+						if(name.equalsIgnoreCase("Payment Transfer")){
 							finish();
 							Intent navigation = new Intent(FOSScreenActivity.this, PaytransferActivity.class);
 							startActivity(navigation);
 							overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
-						} else if(name1.equalsIgnoreCase("Payment Revert")){
+						} else if(name.equalsIgnoreCase("Payment Revert")){
 							finish();
 							Intent navigation = new Intent(FOSScreenActivity.this, PayrevertActivity.class);
 							startActivity(navigation);
 							overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
-						}else if(name1.equalsIgnoreCase("Credit List")){
+						}else if(name.equalsIgnoreCase("Credit List")){
 							finish();
 							Intent navigation = new Intent(FOSScreenActivity.this, CreditTransActivity.class);
 							startActivity(navigation);
 							overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
-						}else if(name1.equalsIgnoreCase("Payment Info")){
+						}else if(name.equalsIgnoreCase("Payment Info")){
 							finish();
 							Intent navigation = new Intent(FOSScreenActivity.this, BankDetailsActivity.class);
 							startActivity(navigation);
 							overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
-						}else if(name1.equalsIgnoreCase("My Profile")){
+						}else if(name.equalsIgnoreCase("My Profile")){
 							finish();
 							Intent navigation = new Intent(FOSScreenActivity.this, MyProfile.class);
 							startActivity(navigation);
 							overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
-						}else if(name1.equalsIgnoreCase("Special Offer")){
+						}else if(name.equalsIgnoreCase("Special Offer")){
 							finish();
 							Intent navigation = new Intent(FOSScreenActivity.this, BannerActivity.class);
 							startActivity(navigation);
 							overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
-						}else if(name1.equalsIgnoreCase("Debit List")){
+						}else if(name.equalsIgnoreCase("Debit List")){
 							finish();
 							Intent navigation = new Intent(FOSScreenActivity.this, DebitTransActivity.class);
 							startActivity(navigation);
 							overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
-						} else if(name1.equalsIgnoreCase("Create Downline")){
+						} else if(name.equalsIgnoreCase("Create Downline")){
 							finish();
 							Intent navigation = new Intent(FOSScreenActivity.this, CreateDownlineActivity.class);
 							startActivity(navigation);
 							overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
-						}else if(name1.equalsIgnoreCase("Change PIN")){
+						}else if(name.equalsIgnoreCase("Change PIN")){
 							finish();
 							Intent navigation = new Intent(FOSScreenActivity.this, ChangepinActivity.class);
 							startActivity(navigation);
 							overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
-						} else if(name1.equalsIgnoreCase("Balance Enquiry")){
+						} else if(name.equalsIgnoreCase("Balance Enquiry")){
 							try {
 								doRequest();
 							}catch (Exception w){
 
 							}
-						}else if(name1.equalsIgnoreCase("Downline List")){
+						}else if(name.equalsIgnoreCase("Downline List")){
 							DealerListMethod();
-						}else if(name1.equalsIgnoreCase("Share Application")){
+						}else if(name.equalsIgnoreCase("Share Application")){
 							finish();
 							Intent navigation = new Intent(FOSScreenActivity.this, SharereferActivity.class);
 							startActivity(navigation);
 							overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
-						}else if(name1.equalsIgnoreCase("Notification")){
+						}else if(name.equalsIgnoreCase("Notification")){
 							finish();
 							Intent navigation = new Intent(FOSScreenActivity.this, FCMmessageActivity.class);
 							startActivity(navigation);
@@ -269,15 +269,13 @@ public class FOSScreenActivity extends Activity{
 		String yesno=null;
 		// On the first launch, subscribe to the FCM topics that match the user type
 		try{
-			SharedPreferences shared33;
-			shared33 = PreferenceManager.getDefaultSharedPreferences(FOSScreenActivity.this);
-			yesno=shared33.getString("yesno", "yes");
-			String FirstTimesubscribe=shared33.getString("subscribepref", "no");
-			String ut_type=shared33.getString("ut_type", "");
+			yesno=shared.getString("yesno", "yes");
+			String FirstTimesubscribe=shared.getString("subscribepref", "no");
+			String ut_type=shared.getString("ut_type", "");
 			try{
 				if(FirstTimesubscribe.equalsIgnoreCase("no")){
 					SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(FOSScreenActivity.this).edit();
-					edit.putString("subscribepref",""+"yes");
+					edit.putString("subscribepref","yes");
 					edit.commit();
 					try{
 						FirebaseMessaging.getInstance().subscribeToTopic("Admin");
@@ -405,11 +403,11 @@ public class FOSScreenActivity extends Activity{
 		}
 		try {
 			if(yesno.equalsIgnoreCase("yes")){
-				Downloaderapp converter_async = new Downloaderapp();
-				if (Build.VERSION.SDK_INT >= 11){
-					converter_async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				Downloaderapp versionTask = new Downloaderapp();
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+					versionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				}else{
-					converter_async.execute();
+					versionTask.execute();
 				}
 			}
 		}catch (Exception e){
@@ -434,9 +432,9 @@ public class FOSScreenActivity extends Activity{
 		@Override
 		protected void onPostExecute(String result) {
 			try{
-				SharedPreferences.Editor editors = PreferenceManager.getDefaultSharedPreferences(contt).edit();
-				editors.putString("yesno",""+"no");
-				editors.commit();
+				SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+				editor.putString("yesno","no");
+				editor.commit();
 			}catch (Exception h){
 				h.printStackTrace();
 			}
@@ -444,7 +442,7 @@ public class FOSScreenActivity extends Activity{
 				if ((result != null) && (!result.equals(""))) {
 					if((result.length()==3)||(result.length()==4)||(result.length()==5)){
 						try{
-							String app_ver = contt.getPackageManager().getPackageInfo(contt.getPackageName(), 0).versionName;
+							String app_ver = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 							System.out.println("app_ver="+app_ver+"=gplay="+result);
 							if(!app_ver.trim().equalsIgnoreCase(result.trim())){
 								if(Double.parseDouble(app_ver.trim())<Double.parseDouble(result.trim())){
@@ -463,25 +461,24 @@ public class FOSScreenActivity extends Activity{
 	}
 	private void getInfoDialogapp(String msg){
 		try{
-			final Dialog dialog = new Dialog(contt);
-			dialog.getWindow();
+			final Dialog dialog = new Dialog(context);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.customdialog);
 			dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			final TextView text11=(TextView)dialog.findViewById(R.id.textViewtitle1);
-			text11.setText("Update New Version");
+			final TextView texttitle=dialog.findViewById(R.id.textViewtitle1);
+			texttitle.setText("Update New Version");
 			try{
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 			}catch (Exception j){}
 
-			TextView text=(TextView)dialog.findViewById(R.id.textViewmsg1);
+			TextView text=dialog.findViewById(R.id.textViewmsg1);
 			text.setText(msg);
 			text.setMovementMethod(new ScrollingMovementMethod());
 			dialog.setCancelable(false);
-			Button dialogButton = (Button) dialog.findViewById(R.id.BTN_OK1);
-			dialogButton.setText("UPDATE");
-			dialogButton.setOnClickListener(new View.OnClickListener() {
+			Button okButton = dialog.findViewById(R.id.BTN_OK1);
+			okButton.setText("UPDATE");
+			okButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					try {
@@ -494,9 +491,9 @@ public class FOSScreenActivity extends Activity{
 				}
 			});
 			dialog.show();
-			Button dialogButton2 = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
-			dialogButton2.setText("NOT NOW");
-			dialogButton2.setOnClickListener(new View.OnClickListener() {
+			Button cancelButton = dialog.findViewById(R.id.BTN_CANCEL1);
+			cancelButton.setText("NOT NOW");
+			cancelButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
@@ -515,16 +512,16 @@ public class FOSScreenActivity extends Activity{
 		textnews.setFocusableInTouchMode(true);
 		textnews.setText("");
 		String msg="news "+AppUtils.RECHARGE_REQUEST_PIN;
-		String url_mrsale = new String("http://recharge.example/ReCharge/APIs.aspx?")
-				+ new String("Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>")
+		String url = "http://recharge.example/ReCharge/APIs.aspx?"
+				+ "Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>"
 				.replaceAll("<message>", URLEncoder.encode(msg))
 				.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 				.replaceAll("<imei>", AppUtils.getiIMEI(FOSScreenActivity.this));
-		DownloadNews balRequest=new DownloadNews();
-		if (Build.VERSION.SDK_INT >= 11){
-			balRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url_mrsale);
+		DownloadNews newsTask=new DownloadNews();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+			newsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 		}else{
-			balRequest.execute(url_mrsale);
+			newsTask.execute(url);
 		}
 	}
 	public class DownloadNews extends AsyncTask<String, Void, String> {
@@ -533,7 +530,7 @@ public class FOSScreenActivity extends Activity{
 			String response = "";
 			for (String url : urls) {
 				try {
-					response = CustomHttpClient.executeHttpGet(url).toString();
+					response = CustomHttpClient.executeHttpGet(url);
 					System.out.println("news="+response);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -558,15 +555,15 @@ public class FOSScreenActivity extends Activity{
 		}
 	}
 	private void balanceMethod() {
-		String url_mrsale = new String("http://recharge.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>")
+		String url = "http://recharge.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>"
 				.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 				.replaceAll("<imei>", AppUtils.getiIMEI(FOSScreenActivity.this));
-		DownloadBal balRequest=new DownloadBal();
-		if (Build.VERSION.SDK_INT >= 11){
-			balRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url_mrsale);
+		DownloadBal balTask=new DownloadBal();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+			balTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 		}else{
-			balRequest.execute(url_mrsale);
+			balTask.execute(url);
 		}
 	}
 	public class DownloadBal extends AsyncTask<String, Void, String> {
@@ -575,7 +572,7 @@ public class FOSScreenActivity extends Activity{
 			String response = "";
 			for (String url : urls) {
 				try {
-					response = CustomHttpClient.executeHttpGet(url).toString();
+					response = CustomHttpClient.executeHttpGet(url);
 					System.out.println("bal="+response);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -588,21 +585,21 @@ public class FOSScreenActivity extends Activity{
 		protected void onPostExecute(String res) {
 			if ((res != null) && (!res.equals(""))){
 				String bal="";
-				String res2="["+res+"]";
+				String response="["+res+"]";
 				try {
-					JSONArray jsonarray = new JSONArray(res2);
+					JSONArray jsonarray = new JSONArray(response);
 					String status="";
-					String msg="";
+					String data="";
 					for (int i = 0; i < jsonarray.length(); i++) {
 						JSONObject jsonobject = jsonarray.getJSONObject(i);
 						status=jsonobject.getString("Status").trim();
-						msg=jsonobject.getString("Data").trim();
+						data=jsonobject.getString("Data").trim();
 					}
 					if(status.equalsIgnoreCase("True")){
-						String res3="["+msg+"]";
-						JSONArray jsonarray3 = new JSONArray(res3);
-						for (int i = 0; i < jsonarray3.length(); i++) {
-							JSONObject jsonobject = jsonarray3.getJSONObject(i);
+						String balanceData="["+data+"]";
+						JSONArray balanceArray = new JSONArray(balanceData);
+						for (int i = 0; i < balanceArray.length(); i++) {
+							JSONObject jsonobject = balanceArray.getJSONObject(i);
 							bal=jsonobject.getString("Balance").trim();
 						}
 						balancetext.setText("\u20B9"+" "+bal);
@@ -614,29 +611,28 @@ public class FOSScreenActivity extends Activity{
 	}
 	private void getInfoDialog(String msg) {
 		final Dialog dialog = new Dialog(this);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog);
 		dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		final TextView text11=(TextView)dialog.findViewById(R.id.textViewtitle1);
-		text11.setText("Info");
+		final TextView texttitle=dialog.findViewById(R.id.textViewtitle1);
+		texttitle.setText("Info");
 		try{
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 		}catch (Exception j){}
-		TextView text=(TextView)dialog.findViewById(R.id.textViewmsg1);
+		TextView text=dialog.findViewById(R.id.textViewmsg1);
 		text.setText(msg);
 		text.setMovementMethod(new ScrollingMovementMethod());
 		dialog.setCancelable(false);
-		Button dialogButton = (Button) dialog.findViewById(R.id.BTN_OK1);
-		dialogButton.setOnClickListener(new View.OnClickListener() {
+		Button okButton = dialog.findViewById(R.id.BTN_OK1);
+		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		Button dialogButton2 = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
-		dialogButton2.setOnClickListener(new View.OnClickListener() {
+		Button cancelButton = dialog.findViewById(R.id.BTN_CANCEL1);
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -645,11 +641,11 @@ public class FOSScreenActivity extends Activity{
 		dialog.show();
 	}
 	private void doRequest() throws Exception {
-		final View view1 = LayoutInflater.from(FOSScreenActivity.this).inflate(R.layout.remove_border_pdialog,null);
+		final View view = LayoutInflater.from(FOSScreenActivity.this).inflate(R.layout.remove_border_pdialog,null);
 		final Dialog progressDialog = new Dialog(FOSScreenActivity.this, R.style.TransparentProgressDialogWithPngImage);
 		progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
 		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		progressDialog.setContentView(view1);
+		progressDialog.setContentView(view);
 		WindowManager.LayoutParams params = progressDialog.getWindow().getAttributes();
 		int windowHeight = getResources().getDisplayMetrics().heightPixels;
 		params.y = windowHeight / 4;
@@ -665,8 +661,7 @@ public class FOSScreenActivity extends Activity{
 					if (msg.what == 2) {
 						progressDialog.dismiss();
 						if ((res != null) && (!res.equals(""))) {
-							String res2="["+res+"]";
-							res=res2;
+							res="["+res+"]";
 							try{
 								JSONArray jsonarray = new JSONArray(res);
 								String s="";
@@ -690,7 +685,7 @@ public class FOSScreenActivity extends Activity{
 			@Override
 			public void run() {
 				try {
-					final String url = new String("http://recharge.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>")
+					final String url = "http://recharge.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>"
 							.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 							.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 							.replaceAll("<imei>", AppUtils.getiIMEI(FOSScreenActivity.this));
@@ -756,15 +751,15 @@ public class FOSScreenActivity extends Activity{
 		private int usertyp;
 		private LayoutInflater inflater = null;
 		private List<ChildBean> items;
-		private List<ChildBean> items22;
-		private Dialog viewDialog112344;
+		private List<ChildBean> fullItems;
+		private Dialog viewdialog;
 		Filter fRecords;
-		public ChildAdapter(Activity a, List<ChildBean> detaillist, List<ChildBean> detaillist22, Dialog viewDialog1123, int usertyp22) {
+		public ChildAdapter(Activity a, List<ChildBean> detaillist, List<ChildBean> fullDetaillist, Dialog dialog, int type) {
 			activity = a;
 			items =detaillist;
-			usertyp = usertyp22;
-			items22 =detaillist22;
-			viewDialog112344 = viewDialog1123;
+			usertyp = type;
+			fullItems =fullDetaillist;
+			viewdialog = dialog;
 			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 		@Override
@@ -795,71 +790,71 @@ public class FOSScreenActivity extends Activity{
 			if(vi==null) {
 				vi = inflater.inflate(R.layout.childtreelistrow, null);
 			}
-			TextView childname=(TextView)vi.findViewById(R.id.childname);
-			TextView childmobile=(TextView)vi.findViewById(R.id.childmobile);
-			TextView childbal=(TextView)vi.findViewById(R.id.childbalance);
-			Button subbroker= vi.findViewById(R.id.btnchild);
-			Button subbroker2=(Button)vi.findViewById(R.id.btnrevert);
-			Button subbroker3=(Button)vi.findViewById(R.id.btntransfer);
-			final ChildBean vmp = items.get(position);
-			String name1=vmp.getUserName()+" ("+vmp.getFirstName()+" "+vmp.getLastName()+")";
-			childname.setText(""+name1);
-			childmobile.setText(""+vmp.getMobileNo());
-			childbal.setText(""+vmp.getBalance());
+			TextView childname=vi.findViewById(R.id.childname);
+			TextView childmobile=vi.findViewById(R.id.childmobile);
+			TextView childbal=vi.findViewById(R.id.childbalance);
+			Button btnchild= vi.findViewById(R.id.btnchild);
+			Button btnrevert=vi.findViewById(R.id.btnrevert);
+			Button btntransfer=vi.findViewById(R.id.btntransfer);
+			final ChildBean child = items.get(position);
+			String name=child.getUserName()+" ("+child.getFirstName()+" "+child.getLastName()+")";
+			childname.setText(""+name);
+			childmobile.setText(""+child.getMobileNo());
+			childbal.setText(""+child.getBalance());
 			if(usertyp>1){
-				subbroker.setVisibility(View.VISIBLE);
-				subbroker3.setVisibility(View.VISIBLE);
-				subbroker2.setVisibility(View.VISIBLE);
+				btnchild.setVisibility(View.VISIBLE);
+				btntransfer.setVisibility(View.VISIBLE);
+				btnrevert.setVisibility(View.VISIBLE);
 			}else{
-				subbroker.setVisibility(View.GONE);
-				subbroker3.setVisibility(View.VISIBLE);
-				subbroker2.setVisibility(View.VISIBLE);
+				btnchild.setVisibility(View.GONE);
+				btntransfer.setVisibility(View.VISIBLE);
+				btnrevert.setVisibility(View.VISIBLE);
 			}
-			subbroker3.setOnClickListener(
+			btntransfer.setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							usertyp=usertyp-1;
-							String txnno=vmp.getMobileNo();
-							viewDialog112344.dismiss();
+							String mob=child.getMobileNo();
+							viewdialog.dismiss();
 							try{
 								finish();
 								Intent navigation = new Intent(FOSScreenActivity.this, PaytransferActivity.class);
-								navigation.putExtra("paymobile",txnno);
+								navigation.putExtra("paymobile",mob);
 								startActivity(navigation);
 								overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 							}catch(Exception y){}
 						}
 					}
 			);
-			subbroker2.setOnClickListener(
+			btnrevert.setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							usertyp=usertyp-1;
-							String txnno=vmp.getMobileNo();
-							viewDialog112344.dismiss();
+							String mob=child.getMobileNo();
+							viewdialog.dismiss();
 							try{
 								finish();
 								Intent navigation = new Intent(FOSScreenActivity.this, PayrevertActivity.class);
-								navigation.putExtra("paymobile",txnno);
+								navigation.putExtra("paymobile",mob);
 								startActivity(navigation);
 								overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 							}catch(Exception y){}
 						}
 					}
 			);
-			subbroker.setOnClickListener(
+			btnchild.setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							usertyp=usertyp-1;
-							String txn=vmp.getMobileNo();
-							String uuid=vmp.getUserId();
-							String unn=vmp.getUserName();
-							viewDialog112344.dismiss();
+							String mob=child.getMobileNo();
+							String userid=child.getUserId();
+							String uname=child.getUserName();
+							viewdialog.dismiss();
 							try{
-								doRequestChildTree(usertyp,uuid,txn,unn);
+								doRequestChildTree(usertyp,userid,mob,uname);
 							}catch(Exception y){}
 						}
 					}
@@ -871,17 +866,17 @@ public class FOSScreenActivity extends Activity{
 			protected FilterResults performFiltering(CharSequence constraint) {
 				FilterResults results = new FilterResults();
 				if(constraint != null && !constraint.equals("-")) {
-					List<ChildBean> lRecordNew = new ArrayList<ChildBean>();
-					for(ChildBean c : items22){
+					List<ChildBean> filterList = new ArrayList<ChildBean>();
+					for(ChildBean c : fullItems){
 						if((c.getUserName().toUpperCase().contains(constraint.toString().toUpperCase())) || (c.getFirstName().toUpperCase().contains(constraint.toString().toUpperCase())) || (c.getLastName().toUpperCase().contains(constraint.toString().toUpperCase())) || (c.getMobileNo().toUpperCase().contains(constraint.toString().toUpperCase()))){
-							lRecordNew.add(c);
+							filterList.add(c);
 						}
 					}
-					results.values = lRecordNew;
-					results.count = lRecordNew.size();
+					results.values = filterList;
+					results.count = filterList.size();
 				} else {
-					results.values = items22;
-					results.count = items22.size();
+					results.values = fullItems;
+					results.count = fullItems.size();
 				}
 				return results;
 			}
@@ -899,52 +894,52 @@ public class FOSScreenActivity extends Activity{
 	}
 	protected void DealerListMethod()
 	{
-		String surl = new String("http://recharge.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=&UserMobileNo=") // Request to android api
+		String url = "http://recharge.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=&UserMobileNo=" // Request to android api
 				.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 				.replaceAll("<imei>", AppUtils.getiIMEI(FOSScreenActivity.this));
 
-		SharedPreferences shared33 = PreferenceManager.getDefaultSharedPreferences(FOSScreenActivity.this);
-		String utype=shared33.getString("ut_type", "");
-		String un=shared33.getString("un_name", "");
+		SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(FOSScreenActivity.this);
+		String utype=shared.getString("ut_type", "");
+		String un=shared.getString("un_name", "");
 		if(utype.toLowerCase().equalsIgnoreCase("admin")){
 			try {
-				doRequestChild(surl,4,AppUtils.RECHARGE_REQUEST_MOBILENO,un);
+				doRequestChild(url,4,AppUtils.RECHARGE_REQUEST_MOBILENO,un);
 			}catch(Exception e1){
 
 			}
 		}else if(utype.toLowerCase().equalsIgnoreCase("masterdistributor")){
 			try {
-				doRequestChild(surl,3,AppUtils.RECHARGE_REQUEST_MOBILENO,un);
+				doRequestChild(url,3,AppUtils.RECHARGE_REQUEST_MOBILENO,un);
 			}catch(Exception e1){
 
 			}
 		}else if(utype.toLowerCase().equalsIgnoreCase("distributor")){
 			try {
-				doRequestChild(surl,2,AppUtils.RECHARGE_REQUEST_MOBILENO,un);
+				doRequestChild(url,2,AppUtils.RECHARGE_REQUEST_MOBILENO,un);
 			}catch(Exception e1){
 
 			}
 		}else if(utype.toLowerCase().equalsIgnoreCase("dealer")){
 			try {
-				doRequestChild(surl,1,AppUtils.RECHARGE_REQUEST_MOBILENO,un);
+				doRequestChild(url,1,AppUtils.RECHARGE_REQUEST_MOBILENO,un);
 			}catch(Exception e1){
 
 			}
 		}else{
 			try {
-				doRequestChild(surl,0,AppUtils.RECHARGE_REQUEST_MOBILENO,un);
+				doRequestChild(url,0,AppUtils.RECHARGE_REQUEST_MOBILENO,un);
 			}catch(Exception e1){
 
 			}
 		}
 	}
 	private void doRequestChild(final String url, final int usertyp, final String mobileno, final String username) throws Exception {
-		final View view1 = LayoutInflater.from(FOSScreenActivity.this).inflate(R.layout.remove_border_pdialog,null);
+		final View view = LayoutInflater.from(FOSScreenActivity.this).inflate(R.layout.remove_border_pdialog,null);
 		final Dialog progressDialog = new Dialog(FOSScreenActivity.this, R.style.TransparentProgressDialogWithPngImage);
 		progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
 		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		progressDialog.setContentView(view1);
+		progressDialog.setContentView(view);
 		WindowManager.LayoutParams params = progressDialog.getWindow().getAttributes();
 		int windowHeight = getResources().getDisplayMetrics().heightPixels;
 		params.y = windowHeight / 4;
@@ -962,8 +957,7 @@ public class FOSScreenActivity extends Activity{
 						List<ChildBean> items = new ArrayList<>();
 						if ((res != null) && (!res.equals(""))) {
 							try{
-								String res2="["+res+"]";
-								res=res2;
+								res="["+res+"]";
 								JSONArray jsonarray = new JSONArray(res);
 								String s="";
 								String data="";
@@ -975,10 +969,10 @@ public class FOSScreenActivity extends Activity{
 								}
 								if(s.equalsIgnoreCase("True")){
 									items.clear();
-									JSONArray jsonobject = new JSONArray(data);
+									JSONArray dataArray = new JSONArray(data);
 
-									for(int i=0;i<jsonobject.length();i++){
-										JSONObject jobj = jsonobject.getJSONObject(i);
+									for(int i=0;i<dataArray.length();i++){
+										JSONObject jobj = dataArray.getJSONObject(i);
 										ChildBean obj = new ChildBean();
 										obj.setUserId(jobj.getString("UserId").trim());
 										obj.setUserName(jobj.getString("UserName").trim());
@@ -1005,35 +999,35 @@ public class FOSScreenActivity extends Activity{
 						if(items.size()<=0){
 							getInfoDialog("Child not available.");
 						}else{
-							final Dialog viewDialog112344 = new Dialog(FOSScreenActivity.this);
-							viewDialog112344.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-							viewDialog112344.requestWindowFeature(Window.FEATURE_NO_TITLE);
-							LayoutInflater inflater33 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-							final View view123444 = inflater33.inflate(R.layout.contactsearchh, null);
-							viewDialog112344.setContentView(view123444);
-							viewDialog112344.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+							final Dialog viewdialog = new Dialog(FOSScreenActivity.this);
+							viewdialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+							viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+							final View dialogView = inflater.inflate(R.layout.contactsearchh, null);
+							viewdialog.setContentView(dialogView);
+							viewdialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 							try{
-								viewDialog112344.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-								viewDialog112344.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+								viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+								viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 							}catch (Exception j){}
-							viewDialog112344.show();
-							final TextView texttitle= view123444.findViewById(R.id.texttitle110);
-							final EditText editText1122 = view123444.findViewById(R.id.EditText01);
-							final Button btnsearch=view123444.findViewById(R.id.rechbtnhghtariff);
-							final ListView list= view123444.findViewById(R.id.ListView01);
-							final ChildAdapter adapterChild = new ChildAdapter(FOSScreenActivity.this, items,  items, viewDialog112344,usertyp);
-							editText1122.setText("");
+							viewdialog.show();
+							final TextView texttitle= dialogView.findViewById(R.id.texttitle110);
+							final EditText inputSearch = dialogView.findViewById(R.id.EditText01);
+							final Button btnsearch=dialogView.findViewById(R.id.rechbtnhghtariff);
+							final ListView list= dialogView.findViewById(R.id.ListView01);
+							final ChildAdapter adapterChild = new ChildAdapter(FOSScreenActivity.this, items,  items, viewdialog,usertyp);
+							inputSearch.setText("");
 							texttitle.setText(mobileno+" - "+username);
 							list.setAdapter(adapterChild);
 							adapterChild.notifyDataSetChanged();
 							btnsearch.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									String  s_parent = editText1122.getText().toString().trim();
-									if(s_parent.length()<=0){
+									String  search = inputSearch.getText().toString().trim();
+									if(search.length()<=0){
 										adapterChild.getFilter().filter("-");
 									}else{
-										adapterChild.getFilter().filter(s_parent);
+										adapterChild.getFilter().filter(search);
 									}
 								}
 							});
@@ -1062,12 +1056,12 @@ public class FOSScreenActivity extends Activity{
 			}
 		}.start();
 	}
-	private void doRequestChildTree(final int usertyp33, final String uuid, final String mobileno, final String username) throws Exception {
-		final View view1 = LayoutInflater.from(FOSScreenActivity.this).inflate(R.layout.remove_border_pdialog,null);
+	private void doRequestChildTree(final int usertyp, final String userid, final String mobileno, final String username) throws Exception {
+		final View view = LayoutInflater.from(FOSScreenActivity.this).inflate(R.layout.remove_border_pdialog,null);
 		final Dialog progressDialog = new Dialog(FOSScreenActivity.this, R.style.TransparentProgressDialogWithPngImage);
 		progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
 		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		progressDialog.setContentView(view1);
+		progressDialog.setContentView(view);
 		WindowManager.LayoutParams params = progressDialog.getWindow().getAttributes();
 		int windowHeight = getResources().getDisplayMetrics().heightPixels;
 		params.y = windowHeight / 4;
@@ -1085,8 +1079,7 @@ public class FOSScreenActivity extends Activity{
 						List<ChildBean>  items = new ArrayList<>();
 						if ((res != null) && (!res.equals(""))) {
 							try{
-								String res2="["+res+"]";
-								res=res2;
+								res="["+res+"]";
 								JSONArray jsonarray = new JSONArray(res);
 								String s="";
 								String data="";
@@ -1098,10 +1091,10 @@ public class FOSScreenActivity extends Activity{
 								}
 								if(s.equalsIgnoreCase("True")){
 									items.clear();
-									JSONArray jsonobject = new JSONArray(data);
+									JSONArray dataArray = new JSONArray(data);
 
-									for(int i=0;i<jsonobject.length();i++){
-										JSONObject jobj = jsonobject.getJSONObject(i);
+									for(int i=0;i<dataArray.length();i++){
+										JSONObject jobj = dataArray.getJSONObject(i);
 										ChildBean obj = new ChildBean();
 										obj.setUserId(jobj.getString("UserId").trim());
 										obj.setUserName(jobj.getString("UserName").trim());
@@ -1129,35 +1122,35 @@ public class FOSScreenActivity extends Activity{
 						if(items.size()<=0){
 							getInfoDialog("Child not available.");
 						}else{
-							final Dialog viewDialog112344 = new Dialog(FOSScreenActivity.this);
-							viewDialog112344.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-							viewDialog112344.requestWindowFeature(Window.FEATURE_NO_TITLE);
-							LayoutInflater inflater33 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-							final View view123444 = inflater33.inflate(R.layout.contactsearchh, null);
-							viewDialog112344.setContentView(view123444);
-							viewDialog112344.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+							final Dialog viewdialog = new Dialog(FOSScreenActivity.this);
+							viewdialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+							viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+							final View dialogView = inflater.inflate(R.layout.contactsearchh, null);
+							viewdialog.setContentView(dialogView);
+							viewdialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 							try{
-								viewDialog112344.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-								viewDialog112344.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+								viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+								viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 							}catch (Exception j){}
-							viewDialog112344.show();
-							final TextView texttitle= view123444.findViewById(R.id.texttitle110);
-							final EditText editText1122 = view123444.findViewById(R.id.EditText01);
-							final Button btnsearch=view123444.findViewById(R.id.rechbtnhghtariff);
-							final ListView list= view123444.findViewById(R.id.ListView01);
-							final ChildAdapter adapterChild = new ChildAdapter(FOSScreenActivity.this, items,  items, viewDialog112344,usertyp33);
-							editText1122.setText("");
+							viewdialog.show();
+							final TextView texttitle= dialogView.findViewById(R.id.texttitle110);
+							final EditText inputSearch = dialogView.findViewById(R.id.EditText01);
+							final Button btnsearch=dialogView.findViewById(R.id.rechbtnhghtariff);
+							final ListView list= dialogView.findViewById(R.id.ListView01);
+							final ChildAdapter adapterChild = new ChildAdapter(FOSScreenActivity.this, items,  items, viewdialog,usertyp);
+							inputSearch.setText("");
 							texttitle.setText(mobileno+" - "+username);
 							list.setAdapter(adapterChild);
 							adapterChild.notifyDataSetChanged();
 							btnsearch.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									String  s_parent = editText1122.getText().toString().trim();
-									if(s_parent.length()<=0){
+									String  search = inputSearch.getText().toString().trim();
+									if(search.length()<=0){
 										adapterChild.getFilter().filter("-");
 									}else{
-										adapterChild.getFilter().filter(s_parent);
+										adapterChild.getFilter().filter(search);
 									}
 								}
 							});
@@ -1168,10 +1161,10 @@ public class FOSScreenActivity extends Activity{
 			@Override
 			public void run() {
 				try {
-					final String url = new String("http://recharge.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=<uid>&UserMobileNo=<umob>") // Request to android api
+					final String url = "http://recharge.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=<uid>&UserMobileNo=<umob>" // Request to android api
 							.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 							.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-							.replaceAll("<uid>", uuid)
+							.replaceAll("<uid>", userid)
 							.replaceAll("<umob>", mobileno)
 							.replaceAll("<imei>", AppUtils.getiIMEI(FOSScreenActivity.this));
 					res = CustomHttpClient.executeHttpGet(url);
@@ -1204,7 +1197,7 @@ public class FOSScreenActivity extends Activity{
 		protected String doInBackground(Void... params) {
 			String result="";
 			try{
-				String url = new String("http://recharge.example/ReCharge/AndroidApi.asmx/MobileBannerList?MobileNo=<mobileno>&PinNo=<pinnumber>&ApiAuthKey=<imei>") // Request to android api
+				String url = "http://recharge.example/ReCharge/AndroidApi.asmx/MobileBannerList?MobileNo=<mobileno>&PinNo=<pinnumber>&ApiAuthKey=<imei>" // Request to android api
 						.replaceAll("<pinnumber>", AppUtils.RECHARGE_REQUEST_PIN)
 						.replaceAll("<mobileno>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 						.replaceAll("<imei>", AppUtils.getiIMEI(FOSScreenActivity.this));
@@ -1221,21 +1214,20 @@ public class FOSScreenActivity extends Activity{
 			AppUtils.bannerlist.clear();
 			try{
 				JSONObject jsonobject = new JSONObject(result);
-				String msg=jsonobject.getString("Data");
-				JSONArray jsonobject3 = new JSONArray(msg);
-				for(int i=0;i<jsonobject3.length();i++){
-					JSONObject jobj = jsonobject3.getJSONObject(i);
+				String data=jsonobject.getString("Data");
+				JSONArray jsonarray = new JSONArray(data);
+				for(int i=0;i<jsonarray.length();i++){
+					JSONObject jobj = jsonarray.getJSONObject(i);
 					String Id = jobj.getString("Id").trim();
 					String BannerUrl = jobj.getString("BannerUrl").trim();
 					String ImageName = jobj.getString("ImageName").trim();
 					String IsActive = jobj.getString("IsActive").trim();
-					String absPath = "http://recharge.example/Recharge/uploadimages/"+ImageName;
-					String imgName= new String(absPath);
+					String banner = "http://recharge.example/Recharge/uploadimages/"+ImageName;
 					if((IsActive.equalsIgnoreCase("true"))&&(ImageName.length()>0)) {
-						System.out.println(i + "==" + imgName);
+						System.out.println(i + "==" + banner);
 						BannerBean obj = new BannerBean();
 						obj.setId(Id);
-						obj.setBannerName(imgName);
+						obj.setBannerName(banner);
 						obj.setBannerUrl(BannerUrl);
 						obj.setImageName(ImageName);
 						obj.setIsActive(IsActive);
