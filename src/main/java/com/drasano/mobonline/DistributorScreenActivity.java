@@ -52,12 +52,12 @@ import org.jsoup.Jsoup;
 @SuppressWarnings("deprecation")
 public class DistributorScreenActivity extends Activity
 {
-	private GridView gridView1;
+	private GridView gridView;
 	private SliderView sliderView;
 	private TextView usertypetext,usernametext,outstandingtext,balancetext,textnews;
 	private Button btnbalrefresh;
 	
-	private Context contt;
+	private Context context;
 	
 	private final int[] mThumbIds2usr = { R.drawable.ic_add, R.drawable.whatsappout, R.drawable.ic_list,
 	    	  R.drawable.moneytrfr, R.drawable.dblist,R.drawable.crdlist,
@@ -77,26 +77,26 @@ public class DistributorScreenActivity extends Activity
 	     	
 	     	setContentView(R.layout.fragmentdashboard);
 
-	     	contt=this;
+	     	context=this;
 	     	
-	     	gridView1=(ScrollableGridView) findViewById(R.id.gridmenu);
+	     	gridView=findViewById(R.id.gridmenu);
 	     	sliderView = findViewById(R.id.banner_slider1);
-	     	usertypetext=(TextView) findViewById(R.id.usertypetext);
-	     	usernametext=(TextView) findViewById(R.id.usernametext);
-	     	outstandingtext=(TextView) findViewById(R.id.outstandingtext);
-	     	balancetext=(TextView) findViewById(R.id.balancetext);
-	     	btnbalrefresh=(Button) findViewById(R.id.btnbalrefresh);
-	     	textnews=(TextView) findViewById(R.id.textnews);
+	     	usertypetext=findViewById(R.id.usertypetext);
+	     	usernametext=findViewById(R.id.usernametext);
+	     	outstandingtext=findViewById(R.id.outstandingtext);
+	     	balancetext=findViewById(R.id.balancetext);
+	     	btnbalrefresh=findViewById(R.id.btnbalrefresh);
+	     	textnews=findViewById(R.id.textnews);
 	     	
-	     	TextView textdashboardreport=(TextView) findViewById(R.id.textdashboardreport);
-	     	TextView textreportfree=(TextView) findViewById(R.id.textreportfree);
-	     	TextView searchmobilefree=(TextView) findViewById(R.id.searchmobilefree);
-	     	TextView paytransferfree=(TextView) findViewById(R.id.paytransferfree);
-	     	TextView textaddupi=(TextView) findViewById(R.id.textaddupi);
-	     	TextView textdashboard=(TextView) findViewById(R.id.textdashboard);
-	     	TextView textbalcode=(TextView) findViewById(R.id.textbalcode);
-	     	TextView textaboutu=(TextView) findViewById(R.id.textaboutu);
-	     	TextView textlogout=(TextView) findViewById(R.id.textlogout);
+	     	TextView textdashboardreport=findViewById(R.id.textdashboardreport);
+	     	TextView textreportfree=findViewById(R.id.textreportfree);
+	     	TextView searchmobilefree=findViewById(R.id.searchmobilefree);
+	     	TextView paytransferfree=findViewById(R.id.paytransferfree);
+	     	TextView textaddupi=findViewById(R.id.textaddupi);
+	     	TextView textdashboard=findViewById(R.id.textdashboard);
+	     	TextView textbalcode=findViewById(R.id.textbalcode);
+	     	TextView textaboutu=findViewById(R.id.textaboutu);
+	     	TextView textlogout=findViewById(R.id.textlogout);
 	     	
 	     	SharedPreferences pref=PreferenceManager.getDefaultSharedPreferences(this);
 	     	AppUtils.RECHARGE_REQUEST_MOBILENO = pref.getString("username", "");
@@ -104,10 +104,10 @@ public class DistributorScreenActivity extends Activity
 	    	final String userType = pref.getString("ut_type", "");
 	    	final String userName = pref.getString("un_name", "");
 	    	
-	    	MenuArrayAdapter arrayadapter2=new MenuArrayAdapter(this, defaultMenuItemsGPRSusr, mThumbIds2usr);
-	      	gridView1.setAdapter(arrayadapter2);
-	      	setDynamicHeight(gridView1);
-	      	arrayadapter2.notifyDataSetChanged();
+	    	MenuArrayAdapter menuArrayAdapter=new MenuArrayAdapter(this, defaultMenuItemsGPRSusr, mThumbIds2usr);
+	      	gridView.setAdapter(menuArrayAdapter);
+	      	setDynamicHeight(gridView);
+	      	menuArrayAdapter.notifyDataSetChanged();
 	      	
 	      	usertypetext.setText(""+userType);
 	      	usernametext.setText(""+userName);
@@ -185,7 +185,7 @@ public class DistributorScreenActivity extends Activity
 			});
 	      	
 	      	
-	        gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener()
+	        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 	        {
 	            public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	            {
@@ -508,11 +508,11 @@ public class DistributorScreenActivity extends Activity
 	             String isApproved = savesettingval.getString("subscribepref", "no");
 	     	  	if(isyesno.equalsIgnoreCase("yes"))
 	     	  	{
-	     	  		Downloaderapp appchecker = new Downloaderapp();
+	     	  		Downloaderapp versionTask = new Downloaderapp();
 	     	  		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-	     	  			appchecker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	     	  			versionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	     	  		else
-	     	  			appchecker.execute();
+	     	  			versionTask.execute();
 	     	  	}
 	             
 	             // topic subscriptions are only set up while not yet subscribed
@@ -738,7 +738,7 @@ public class DistributorScreenActivity extends Activity
 	     {
 	     	try
 	     	{
-				 final Dialog dialog=new Dialog(contt);
+				 final Dialog dialog=new Dialog(context);
 				 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 				 dialog.setContentView(R.layout.customdialog);
 				 dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
@@ -752,13 +752,13 @@ public class DistributorScreenActivity extends Activity
 				 {
 											
 				 }
-				 TextView titletxt=(TextView) dialog.findViewById(R.id.textViewtitle1);
+				 TextView titletxt=dialog.findViewById(R.id.textViewtitle1);
 				 titletxt.setText("Update New Version");
-				 TextView infomsgtext=(TextView) dialog.findViewById(R.id.textViewmsg1);
+				 TextView infomsgtext=dialog.findViewById(R.id.textViewmsg1);
 				 infomsgtext.setText(infomsg);
 				 infomsgtext.setMovementMethod(new ScrollingMovementMethod());
 				 dialog.setCancelable(false);
-				 final Button okbtn=(Button) dialog.findViewById(R.id.BTN_OK1);
+				 final Button okbtn=dialog.findViewById(R.id.BTN_OK1);
 				 okbtn.setText("UPDATE");
 				 okbtn.setOnClickListener(new View.OnClickListener() 
 				 {
@@ -781,7 +781,7 @@ public class DistributorScreenActivity extends Activity
 				    			dialog.dismiss();
 				    	}
 				 });
-				 Button cancelbtn=(Button) dialog.findViewById(R.id.BTN_CANCEL1);
+				 Button cancelbtn=dialog.findViewById(R.id.BTN_CANCEL1);
 				 cancelbtn.setText("NOT NOW");
 				 cancelbtn.setOnClickListener(new View.OnClickListener() 
 				 {
@@ -805,16 +805,16 @@ public class DistributorScreenActivity extends Activity
      {
          String outstandingurl = "http://recharge-portal.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>";
                  
-         String  urll= new String(outstandingurl).replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+         String  url= outstandingurl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
          
-         DownloadOutBal mdLoader = new DownloadOutBal();
+         DownloadOutBal outBalTask = new DownloadOutBal();
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
          {
-        	 mdLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urll);
+        	 outBalTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
          }
          else
          {
-        	 mdLoader.execute(urll);
+        	 outBalTask.execute(url);
          }
      }
      
@@ -830,7 +830,7 @@ public class DistributorScreenActivity extends Activity
 			{
 	    		try 
 				{
-					bal = CustomHttpClient.executeHttpGet(url).toString();
+					bal = CustomHttpClient.executeHttpGet(url);
 					
 					System.out.println("out bal="+bal);
 		        } 
@@ -928,9 +928,9 @@ public class DistributorScreenActivity extends Activity
      
      protected void DealerListMethod()
      {
-    	 String child = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=&UserMobileNo=";
+    	 String childTreeUrl = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=&UserMobileNo=";
      	
-     	String  child1= new String(child).replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+     	String  url= childTreeUrl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
   		
   		SharedPreferences pref=PreferenceManager.getDefaultSharedPreferences(this);
   		
@@ -941,7 +941,7 @@ public class DistributorScreenActivity extends Activity
       	{
       		try
       		{
-      			doRequestChild(child1, 4, AppUtils.RECHARGE_REQUEST_MOBILENO, userName);
+      			doRequestChild(url, 4, AppUtils.RECHARGE_REQUEST_MOBILENO, userName);
     		}
       		catch(Exception e)
       		{
@@ -952,7 +952,7 @@ public class DistributorScreenActivity extends Activity
       	{
       		try
       		{
-      			doRequestChild(child1, 3, AppUtils.RECHARGE_REQUEST_MOBILENO, userName);
+      			doRequestChild(url, 3, AppUtils.RECHARGE_REQUEST_MOBILENO, userName);
     		}
       		catch(Exception e)
       		{
@@ -963,7 +963,7 @@ public class DistributorScreenActivity extends Activity
       	{
       		try
       		{
-      			doRequestChild(child1, 2, AppUtils.RECHARGE_REQUEST_MOBILENO, userName);
+      			doRequestChild(url, 2, AppUtils.RECHARGE_REQUEST_MOBILENO, userName);
     		}
       		catch(Exception e)
       		{
@@ -974,7 +974,7 @@ public class DistributorScreenActivity extends Activity
       	{
       		try
       		{
-      			doRequestChild(child1, 1, AppUtils.RECHARGE_REQUEST_MOBILENO, userName);
+      			doRequestChild(url, 1, AppUtils.RECHARGE_REQUEST_MOBILENO, userName);
     		}
       		catch(Exception e)
       		{
@@ -985,7 +985,7 @@ public class DistributorScreenActivity extends Activity
       	{
       		try
       		{
-      			doRequestChild(child1, 0, AppUtils.RECHARGE_REQUEST_MOBILENO, userName);
+      			doRequestChild(url, 0, AppUtils.RECHARGE_REQUEST_MOBILENO, userName);
       		}
       		catch(Exception e)
       		{
@@ -998,22 +998,22 @@ public class DistributorScreenActivity extends Activity
      private void doRequestChild(final String url, final int utype,final String mobno, final String username) throws Exception 
    	{
 
-   		final Dialog progressDialog1 = new Dialog(this, R.style.TransparentProgressDialogWithPngImage);
+   		final Dialog progressDialog = new Dialog(this, R.style.TransparentProgressDialogWithPngImage);
    	   	View v = LayoutInflater.from(this).inflate(R.layout.remove_border_pdialog, null);
-   		progressDialog1.getWindow().setBackgroundDrawableResource(R.color.transparent);
-   		progressDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-   		progressDialog1.setContentView(v);
-   		WindowManager.LayoutParams wmlp = progressDialog1.getWindow().getAttributes();
+   		progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+   		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+   		progressDialog.setContentView(v);
+   		WindowManager.LayoutParams wmlp = progressDialog.getWindow().getAttributes();
    		wmlp.y = getResources().getDisplayMetrics().heightPixels / 4; //y position
-   		progressDialog1.getWindow().setAttributes(wmlp);
-   		progressDialog1.setCancelable(false);
-           progressDialog1.show();
+   		progressDialog.getWindow().setAttributes(wmlp);
+   		progressDialog.setCancelable(false);
+           progressDialog.show();
    	   	       
-           Thread splashthred = new Thread()
+           Thread requestThread = new Thread()
            {
         	   String res = "";
         	   
-        	   private Handler grpmessageHandler2 = new Handler() {
+        	   private Handler messageHandler = new Handler() {
         		   
         		   @Override
         		   public void handleMessage(Message msg) 
@@ -1022,7 +1022,7 @@ public class DistributorScreenActivity extends Activity
         			   
         			   if(msg.what==2)
         			   {
-        				   progressDialog1.dismiss();
+        				   progressDialog.dismiss();
         				   
         				   List<ChildBean> viewitems=new ArrayList<ChildBean>();
         				   
@@ -1129,11 +1129,11 @@ public class DistributorScreenActivity extends Activity
         					   
         					   viewdialog.show();
         					   
-        					   TextView headertext=(TextView) mview.findViewById(R.id.texttitle110);
+        					   TextView headertext=mview.findViewById(R.id.texttitle110);
         					   
-        					   final EditText searcheditText=(EditText) mview.findViewById(R.id.EditText01);
-        					   Button rechbtnhghtariff=(Button) mview.findViewById(R.id.rechbtnhghtariff);
-        					   ListView viewlistView=(ListView) mview.findViewById(R.id.ListView01);  
+        					   final EditText searcheditText=mview.findViewById(R.id.EditText01);
+        					   Button rechbtnhghtariff=mview.findViewById(R.id.rechbtnhghtariff);
+        					   ListView viewlistView=mview.findViewById(R.id.ListView01);  
         					   
         					   searcheditText.setText("");
         					   
@@ -1181,32 +1181,32 @@ public class DistributorScreenActivity extends Activity
    				Bundle data = new Bundle();
    			    data.putString("text", "done");
    			    msg.setData(data);
-   				grpmessageHandler2.sendMessage(msg);
+   				messageHandler.sendMessage(msg);
                }
            };
-           splashthred.start();
+           requestThread.start();
    				
    	}
      
    private void doRequestChildTree(final int utype,final String uid,final String mobno, final String username) throws Exception 
  	{
 
- 		final Dialog progressDialog1 = new Dialog(this, R.style.TransparentProgressDialogWithPngImage);
+ 		final Dialog progressDialog = new Dialog(this, R.style.TransparentProgressDialogWithPngImage);
  	   	View v = LayoutInflater.from(this).inflate(R.layout.remove_border_pdialog, null);
- 		progressDialog1.getWindow().setBackgroundDrawableResource(R.color.transparent);
- 		progressDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
- 		progressDialog1.setContentView(v);
- 		WindowManager.LayoutParams wmlp = progressDialog1.getWindow().getAttributes();
+ 		progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+ 		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+ 		progressDialog.setContentView(v);
+ 		WindowManager.LayoutParams wmlp = progressDialog.getWindow().getAttributes();
  		wmlp.y = getResources().getDisplayMetrics().heightPixels / 4; //y position
- 		progressDialog1.getWindow().setAttributes(wmlp);
- 		progressDialog1.setCancelable(false);
-         progressDialog1.show();
+ 		progressDialog.getWindow().setAttributes(wmlp);
+ 		progressDialog.setCancelable(false);
+         progressDialog.show();
  	   	       
-         Thread splashthred = new Thread()
+         Thread requestThread = new Thread()
          {
         	 String res = "";
         	 
-        	 private Handler grpmessageHandler2 = new Handler() {
+        	 private Handler messageHandler = new Handler() {
         		 
         		 @Override
         		 public void handleMessage(Message msg) 
@@ -1215,7 +1215,7 @@ public class DistributorScreenActivity extends Activity
         			 
         			 if(msg.what==2)
         			 {
-        				 progressDialog1.dismiss();
+        				 progressDialog.dismiss();
         				 
         				 List<ChildBean> viewitems=new ArrayList<ChildBean>();
         				 
@@ -1322,11 +1322,11 @@ public class DistributorScreenActivity extends Activity
         					 
         					 viewdialog.show();
         					 
-        					 TextView headertext=(TextView) mview.findViewById(R.id.texttitle110);
+        					 TextView headertext=mview.findViewById(R.id.texttitle110);
         					 
-        					 final EditText searcheditText=(EditText) mview.findViewById(R.id.EditText01);
-        					 Button rechbtnhghtariff=(Button) mview.findViewById(R.id.rechbtnhghtariff);
-        					 ListView viewlistView=(ListView) mview.findViewById(R.id.ListView01);  
+        					 final EditText searcheditText=mview.findViewById(R.id.EditText01);
+        					 Button rechbtnhghtariff=mview.findViewById(R.id.rechbtnhghtariff);
+        					 ListView viewlistView=mview.findViewById(R.id.ListView01);  
         					 
         					 searcheditText.setText("");
         					 
@@ -1362,11 +1362,11 @@ public class DistributorScreenActivity extends Activity
              {
                  try
                  {
-                	 String child = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=<uid>&UserMobileNo=<umob>";
+                	 String childTreeUrl = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=<uid>&UserMobileNo=<umob>";
              	
-             	  	String  child1= new String(child).replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<uid>", uid).replaceAll("<umob>", mobno).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+             	  	String  url= childTreeUrl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<uid>", uid).replaceAll("<umob>", mobno).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
                 	   
-                	   res = CustomHttpClient.executeHttpGet(child1);
+                	   res = CustomHttpClient.executeHttpGet(url);
                     
                  }
                  catch (Exception e)
@@ -1379,10 +1379,10 @@ public class DistributorScreenActivity extends Activity
  				Bundle data = new Bundle();
  			    data.putString("text", "done");
  			    msg.setData(data);
- 				grpmessageHandler2.sendMessage(msg);
+ 				messageHandler.sendMessage(msg);
              }
          };
-         splashthred.start();
+         requestThread.start();
  				
  	}
    
@@ -1392,17 +1392,17 @@ public class DistributorScreenActivity extends Activity
 			private Activity activity;
 			private List<ChildBean> items;
 			private int userType;
-			private List<ChildBean> timeBeanarray;
+			private List<ChildBean> fullItems;
 			private LayoutInflater inflater;
 			private Dialog viewdialog;
 			private Filter fRecords;
 			
-			public ChildAdapter(Activity activity, List<ChildBean> items, List<ChildBean> timeBeanarray, Dialog viewdialog, int userType) 
+			public ChildAdapter(Activity activity, List<ChildBean> items, List<ChildBean> fullItems, Dialog viewdialog, int userType) 
 			{
 				this.activity = activity;
 				this.items = items;
 				this.userType = userType;
-				this.timeBeanarray = timeBeanarray;
+				this.fullItems = fullItems;
 				this.viewdialog = viewdialog;
 				
 				inflater = (LayoutInflater) activity
@@ -1442,13 +1442,13 @@ public class DistributorScreenActivity extends Activity
 					convertView = inflater.inflate(R.layout.childtreelistrow, null);
 				}
 
-				TextView tcname=(TextView) convertView.findViewById(R.id.childname);
-				TextView tcmobile=(TextView) convertView.findViewById(R.id.childmobile);
-				TextView tcbalance=(TextView) convertView.findViewById(R.id.childbalance);
+				TextView tcname=convertView.findViewById(R.id.childname);
+				TextView tcmobile=convertView.findViewById(R.id.childmobile);
+				TextView tcbalance=convertView.findViewById(R.id.childbalance);
 				
-				Button btntransfer=(Button) convertView.findViewById(R.id.btntransfer);
-				Button btnrevert=(Button) convertView.findViewById(R.id.btnrevert);
-				Button btnchild=(Button) convertView.findViewById(R.id.btnchild);
+				Button btntransfer=convertView.findViewById(R.id.btntransfer);
+				Button btnrevert=convertView.findViewById(R.id.btnrevert);
+				Button btnchild=convertView.findViewById(R.id.btnchild);
 				
 				
 				final ChildBean child = items.get(position);
@@ -1572,14 +1572,14 @@ public class DistributorScreenActivity extends Activity
 
 							List<ChildBean> filterList = new ArrayList<ChildBean>();
 
-							for (ChildBean timecloseBean : timeBeanarray) 
+							for (ChildBean childBean : fullItems) 
 							{
-								if (timecloseBean.getUserName().toUpperCase().contains(constraint.toString().toUpperCase())
-										|| timecloseBean.getFirstName().toUpperCase().contains(constraint.toString().toUpperCase())
-										|| timecloseBean.getLastName().toUpperCase().contains(constraint.toString().toUpperCase())
-										|| timecloseBean.getMobileNo().toUpperCase().contains(constraint.toString().toUpperCase()))
+								if (childBean.getUserName().toUpperCase().contains(constraint.toString().toUpperCase())
+										|| childBean.getFirstName().toUpperCase().contains(constraint.toString().toUpperCase())
+										|| childBean.getLastName().toUpperCase().contains(constraint.toString().toUpperCase())
+										|| childBean.getMobileNo().toUpperCase().contains(constraint.toString().toUpperCase()))
 								{
-									filterList.add(timecloseBean);
+									filterList.add(childBean);
 								}
 							}
 
@@ -1589,8 +1589,8 @@ public class DistributorScreenActivity extends Activity
 						} 
 						else 
 						{
-							results.values = timeBeanarray;
-							results.count = timeBeanarray.size();
+							results.values = fullItems;
+							results.count = fullItems.size();
 						}
 							return results;
 						}
@@ -1624,46 +1624,46 @@ public class DistributorScreenActivity extends Activity
 		    	 
 		    	 String newsmsg = "news " + AppUtils.RECHARGE_REQUEST_PIN;
 		    	 
-		    	 String  urll= new String("http://recharge-portal.example/ReCharge/APIs.aspx?") + new String("Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>").replaceAll("<message>", URLEncoder.encode(newsmsg)).replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+		    	 String  url= "http://recharge-portal.example/ReCharge/APIs.aspx?" + "Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>".replaceAll("<message>", URLEncoder.encode(newsmsg)).replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
 		    	 
-		    	 DownloadNews mdLoader = new DownloadNews();
+		    	 DownloadNews newsTask = new DownloadNews();
 		    	 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-		    		 mdLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urll);
+		    		 newsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 		    	 else
-		    		 mdLoader.execute(urll);
+		    		 newsTask.execute(url);
 		     }
 		     
 		    private void balanceMethod() 
 		     {
 		         String infourl = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>";
 		                 
-		         String  urll= new String(infourl).replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+		         String  url= infourl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
 		         
-		         DownloadBal mdLoader = new DownloadBal();
+		         DownloadBal balTask = new DownloadBal();
 		         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-		      	      mdLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urll);
+		      	      balTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 		         else
-		      	     mdLoader.execute(urll);
+		      	     balTask.execute(url);
 		     }
 		    
 		    private void doRequest() throws Exception 
 		 	{
-		 		final Dialog progressDialog1 = new Dialog(this, R.style.TransparentProgressDialogWithPngImage);
+		 		final Dialog progressDialog = new Dialog(this, R.style.TransparentProgressDialogWithPngImage);
 		 	   	View v = LayoutInflater.from(this).inflate(R.layout.remove_border_pdialog, null);
-		 		progressDialog1.getWindow().setBackgroundDrawableResource(R.color.transparent);
-		 		progressDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		 		progressDialog1.setContentView(v);
-		 		WindowManager.LayoutParams wmlp = progressDialog1.getWindow().getAttributes();
+		 		progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+		 		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		 		progressDialog.setContentView(v);
+		 		WindowManager.LayoutParams wmlp = progressDialog.getWindow().getAttributes();
 		 		wmlp.y = getResources().getDisplayMetrics().heightPixels / 4; //y position
-		 		progressDialog1.getWindow().setAttributes(wmlp);
-		 		progressDialog1.setCancelable(false);
-		 		progressDialog1.show();
+		 		progressDialog.getWindow().setAttributes(wmlp);
+		 		progressDialog.setCancelable(false);
+		 		progressDialog.show();
 		 		
 		 		Thread balthread = new Thread()
 		 		{
 		 			String res = "";
 		 			
-		 			private Handler grpmessageHandler2 = new Handler() {
+		 			private Handler messageHandler = new Handler() {
 		 				
 		 				@Override
 		 				public void handleMessage(Message msg) 
@@ -1672,7 +1672,7 @@ public class DistributorScreenActivity extends Activity
 		 					
 		 					if(msg.what==2)
 		 					{
-		 						progressDialog1.dismiss();
+		 						progressDialog.dismiss();
 		 						
 		 						if(res!=null)
 		 						{
@@ -1717,7 +1717,7 @@ public class DistributorScreenActivity extends Activity
 		 			{
 		 				try
 		 				{
-		 					String balurl = new String("http://recharge-portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>").replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+		 					String balurl = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
 		 					
 		 					try
 		 					{
@@ -1737,7 +1737,7 @@ public class DistributorScreenActivity extends Activity
 		 				Bundle data = new Bundle();
 		 				data.putString("text", "done");
 		 				msg.setData(data);
-		 				grpmessageHandler2.sendMessage(msg);
+		 				messageHandler.sendMessage(msg);
 		 			}
 		 		};
 		 		balthread.start();
@@ -1759,13 +1759,13 @@ public class DistributorScreenActivity extends Activity
 		    	 {
 		    		 
 		    	 }
-		    	 TextView titletxt=(TextView) dialog.findViewById(R.id.textViewtitle1);
+		    	 TextView titletxt=dialog.findViewById(R.id.textViewtitle1);
 		    	 titletxt.setText("Info");
-		    	 TextView infomsgtext=(TextView) dialog.findViewById(R.id.textViewmsg1);
+		    	 TextView infomsgtext=dialog.findViewById(R.id.textViewmsg1);
 		    	 infomsgtext.setText(infomsg);
 		    	 infomsgtext.setMovementMethod(new ScrollingMovementMethod());
 		    	 dialog.setCancelable(false);
-		    	 Button okbtn=(Button) dialog.findViewById(R.id.BTN_OK1);
+		    	 Button okbtn=dialog.findViewById(R.id.BTN_OK1);
 		    	 okbtn.setOnClickListener(new View.OnClickListener() 
 		    	 {
 		    		 @Override
@@ -1774,7 +1774,7 @@ public class DistributorScreenActivity extends Activity
 		    			 dialog.dismiss();
 		    		 }
 		    	 });
-		    	 Button cancelbtn=(Button) dialog.findViewById(R.id.BTN_CANCEL1);
+		    	 Button cancelbtn=dialog.findViewById(R.id.BTN_CANCEL1);
 		    	 cancelbtn.setOnClickListener(new View.OnClickListener() 
 		    	 {
 		    		 @Override
@@ -1799,7 +1799,7 @@ public class DistributorScreenActivity extends Activity
 		 			{
 		 	    		try 
 		 				{
-		 					bal = CustomHttpClient.executeHttpGet(url).toString();
+		 					bal = CustomHttpClient.executeHttpGet(url);
 		 					
 		 					System.out.println("bal="+bal);
 		 		        } 
@@ -1882,11 +1882,11 @@ public class DistributorScreenActivity extends Activity
 	         {
 	             try
 	             {
-					 String datetime = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/MobileBannerList?MobileNo=<mobileno>&PinNo=<pinnumber>&ApiAuthKey=<imei>";
+					 String url = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/MobileBannerList?MobileNo=<mobileno>&PinNo=<pinnumber>&ApiAuthKey=<imei>";
 							 
-					 datetime  =  new String(datetime).replaceAll("<pinnumber>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mobileno>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+					 url  =  url.replaceAll("<pinnumber>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mobileno>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
 
-					 return CustomHttpClient.executeHttpGet(datetime);
+					 return CustomHttpClient.executeHttpGet(url);
 					
 	             }
 	             catch (Exception e)
@@ -1920,15 +1920,14 @@ public class DistributorScreenActivity extends Activity
 						  
 						  String serverUrl = "http://recharge-portal.example/Recharge/uploadimages/"+bannname;
 		                    
-	 	                  String url = new String(serverUrl);
 	 	                  
 	 	                  if(activee.equalsIgnoreCase("true")&&bannname.length()>0)
 	 	                  {
-	 	                	  System.out.println(i+"=="+url);
+	 	                	  System.out.println(i+"=="+serverUrl);
 	 	                	  
 	 	                	BannerBean bb=new BannerBean();
 				                bb.setId(id);
-				                bb.setBannerName(url);
+				                bb.setBannerName(serverUrl);
 				                bb.setBannerUrl(bannurl);
 				                bb.setImageName(bannname);
 				                bb.setIsActive(activee);
@@ -1977,7 +1976,7 @@ public class DistributorScreenActivity extends Activity
 					{
 			    		try 
 						{
-							news = CustomHttpClient.executeHttpGet(url).toString();
+							news = CustomHttpClient.executeHttpGet(url);
 							
 							System.out.println("news="+news);
 				        } 
@@ -2046,7 +2045,7 @@ public class DistributorScreenActivity extends Activity
 		    	 {
 		    		 try
 		    		 {
-		    			 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(contt).edit();
+		    			 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
 		    			 edit.putString("yesno", "no");
 		    			 edit.commit();
 		    		 }
@@ -2066,7 +2065,7 @@ public class DistributorScreenActivity extends Activity
 		    			 {
 		    				 return;
 		    			 }
-		    			 String versionName = contt.getPackageManager().getPackageInfo(contt.getPackageName(), 0).versionName;
+		    			 String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		    			 System.out.println("app_ver="+versionName+"=gplay="+result);
 		    			 boolean sameversion = versionName.trim().equalsIgnoreCase(result.trim());
 		    			 
