@@ -128,7 +128,7 @@ public class MoneyTransferActivity extends Activity {
 				String AccName=mmidedtaccname.getText().toString().trim();
 				String AccNo=mmidedtaccno.getText().toString().trim();
 				String ReceiverMob=mmidedtreceivermob.getText().toString().trim();
-				String Ammount=mmidedtamnt.getText().toString().trim();
+				String Amount=mmidedtamnt.getText().toString().trim();
 				String Remark=mmidedtremark.getText().toString().trim();
 				if(MobNo.length()!=10){
 					Toast.makeText(MoneyTransferActivity.this,"Invalid Sender Mobile No",Toast.LENGTH_LONG).show();
@@ -138,13 +138,13 @@ public class MoneyTransferActivity extends Activity {
 					Toast.makeText(MoneyTransferActivity.this,"Invalid MMID",Toast.LENGTH_LONG).show();
 				}else if(ReceiverMob.length()!=10){
 					Toast.makeText(MoneyTransferActivity.this,"Invalid Receiver Mobile No",Toast.LENGTH_LONG).show();
-				}else if(Ammount.length()<=0){
+				}else if(Amount.length()<=0){
 					Toast.makeText(MoneyTransferActivity.this,"Invalid Amount",Toast.LENGTH_LONG).show();
 				}else{
 					if(Remark.length()<=0){
 						Remark="NA";
 					}
-					String strMob = "BP IMPS-MMID "+MobNo+"-"+AccName.replace(" ", "_")+"-"+AccNo+"-"+ReceiverMob+" "+Ammount+" "+AppUtils.RECHARGE_REQUEST_PIN+" "+Remark.replace(" ", "_");
+					String strMob = "BP IMPS-MMID "+MobNo+"-"+AccName.replace(" ", "_")+"-"+AccNo+"-"+ReceiverMob+" "+Amount+" "+AppUtils.RECHARGE_REQUEST_PIN+" "+Remark.replace(" ", "_");
 					try {
 						doRequest(strMob);
 					} catch (Exception e) {
@@ -225,10 +225,10 @@ public class MoneyTransferActivity extends Activity {
 					if (remark.length() <= 0) {
 						remark = "NA";
 					}
-					String strMobIMPS = "BP NEFT " + mob + "-" + acc_name.replace(" ", "_")
+					String strMobNEFT = "BP NEFT " + mob + "-" + acc_name.replace(" ", "_")
 							+ "-" + acc_no + "-" + ifsc + "-" + rec_mob + " " + amnt + " " + AppUtils.RECHARGE_REQUEST_PIN + " " + remark.replace(" ", "_");
 					try {
-						doRequest(strMobIMPS);
+						doRequest(strMobNEFT);
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(MoneyTransferActivity.this, "Error in sending request.", Toast.LENGTH_LONG).show();
@@ -333,35 +333,35 @@ public class MoneyTransferActivity extends Activity {
 	}
 
 	String res;
-	final Dialog[] progressDialog1 = new Dialog[1];
+	private Dialog progressDialog;
 	private void doRequest(final String message) throws Exception
 	{
 		res = "";
-		progressDialog1[0] =new Dialog(MoneyTransferActivity.this,R.style.TransparentProgressDialogWithPngImage);
+		progressDialog =new Dialog(MoneyTransferActivity.this,R.style.TransparentProgressDialogWithPngImage);
 		LayoutInflater li = LayoutInflater.from(MoneyTransferActivity.this);
 		View dialogView = li.inflate(R.layout.remove_border_pdialog, null);
-		progressDialog1[0].getWindow().setBackgroundDrawableResource(R.color.transparent);
-		progressDialog1[0].requestWindowFeature(Window.FEATURE_NO_TITLE);
-		progressDialog1[0].setContentView(dialogView);
-		WindowManager.LayoutParams wmlp = progressDialog1[0].getWindow().getAttributes();
+		progressDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		progressDialog.setContentView(dialogView);
+		WindowManager.LayoutParams wmlp = progressDialog.getWindow().getAttributes();
 		wmlp.y = getResources().getDisplayMetrics().heightPixels /4;
-		progressDialog1[0].getWindow().setAttributes(wmlp);
-		progressDialog1[0].setCancelable(false);
-		progressDialog1[0].show();
-		Thread grpthread = new Thread()
+		progressDialog.getWindow().setAttributes(wmlp);
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+		Thread requestThread = new Thread()
 		{
 			public void run() 
 			{
 				try
 				{
-					String HTTPURL = new String("http://recharge-api.example/ReCharge/APIs.aspx?");
-					String HTTPACTION = new String("Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>");
-					HTTPACTION = HTTPACTION.replaceAll("<message>", URLEncoder.encode(message));
-					HTTPACTION = HTTPACTION.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
-					HTTPACTION = HTTPACTION.replaceAll("<imei>", AppUtils.getiIMEI(MoneyTransferActivity.this));
+					String httpUrl = "http://recharge-api.example/ReCharge/APIs.aspx?";
+					String httpAction = "Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>";
+					httpAction = httpAction.replaceAll("<message>", URLEncoder.encode(message));
+					httpAction = httpAction.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+					httpAction = httpAction.replaceAll("<imei>", AppUtils.getiIMEI(MoneyTransferActivity.this));
 					try 
 					{
-						res = CustomHttpClient.executeHttpGet(HTTPURL+HTTPACTION);
+						res = CustomHttpClient.executeHttpGet(httpUrl+httpAction);
 					} 
 					catch (Exception e) 
 					{
@@ -373,27 +373,27 @@ public class MoneyTransferActivity extends Activity {
 				{
 					e.printStackTrace();  
 				}
-				Message grpmsg = Message.obtain();
-				grpmsg.what = 2;
+				Message msg = Message.obtain();
+				msg.what = 2;
 				Bundle data = new Bundle();
 		        data.putString("text", "done");
-		        grpmsg.setData(data);
-		        grpmessageHandler2.sendMessage(grpmsg);
+		        msg.setData(data);
+		        messageHandler.sendMessage(msg);
 		        }
 			};
-		grpthread.start();
+		requestThread.start();
 	}
-	private Handler grpmessageHandler2 = new Handler()
+	private Handler messageHandler = new Handler()
 	{
 		@Override
-		public void handleMessage(Message grpmsg2)
+		public void handleMessage(Message msg)
 		{
              // what == 2 signals that the request thread has finished
-             super.handleMessage(grpmsg2);
-             switch (grpmsg2.what)
+             super.handleMessage(msg);
+             switch (msg.what)
              {
                  case 2:
-                	        progressDialog1[0].dismiss();
+                	        progressDialog.dismiss();
                 	        res=res.replace("</br>","\n------------------------\n");
 							getInfoDialog(res);
                      break;
@@ -403,7 +403,6 @@ public class MoneyTransferActivity extends Activity {
 
 	 private void getInfoDialog(final String str) {
 		 final Dialog mdialog = new Dialog(MoneyTransferActivity.this);
-		 mdialog.getWindow();
 		 mdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 mdialog.setContentView(R.layout.customdialog);
 		 mdialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
