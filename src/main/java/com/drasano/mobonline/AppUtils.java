@@ -252,7 +252,7 @@ public class AppUtils {
         return saveDialognew;
     }
 
-    public static String getiIMEI(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId;
         try {
 

@@ -805,7 +805,7 @@ public class DistributorScreenActivity extends Activity
      {
          String outstandingurl = "http://recharge-portal.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>";
                  
-         String  url= outstandingurl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+         String  url= outstandingurl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getDeviceId(DistributorScreenActivity.this));
          
          DownloadOutBal outBalTask = new DownloadOutBal();
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -930,7 +930,7 @@ public class DistributorScreenActivity extends Activity
      {
     	 String childTreeUrl = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=&UserMobileNo=";
      	
-     	String  url= childTreeUrl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+     	String  url= childTreeUrl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getDeviceId(DistributorScreenActivity.this));
   		
   		SharedPreferences pref=PreferenceManager.getDefaultSharedPreferences(this);
   		
@@ -1364,7 +1364,7 @@ public class DistributorScreenActivity extends Activity
                  {
                 	 String childTreeUrl = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=<uid>&UserMobileNo=<umob>";
              	
-             	  	String  url= childTreeUrl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<uid>", uid).replaceAll("<umob>", mobno).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+             	  	String  url= childTreeUrl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<uid>", uid).replaceAll("<umob>", mobno).replaceAll("<imei>", AppUtils.getDeviceId(DistributorScreenActivity.this));
                 	   
                 	   res = CustomHttpClient.executeHttpGet(url);
                     
@@ -1624,7 +1624,7 @@ public class DistributorScreenActivity extends Activity
 		    	 
 		    	 String newsmsg = "news " + AppUtils.RECHARGE_REQUEST_PIN;
 		    	 
-		    	 String  url= "http://recharge-portal.example/ReCharge/APIs.aspx?" + "Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>".replaceAll("<message>", URLEncoder.encode(newsmsg)).replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+		    	 String  url= "http://recharge-portal.example/ReCharge/APIs.aspx?" + "Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>".replaceAll("<message>", URLEncoder.encode(newsmsg)).replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getDeviceId(DistributorScreenActivity.this));
 		    	 
 		    	 DownloadNews newsTask = new DownloadNews();
 		    	 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -1637,7 +1637,7 @@ public class DistributorScreenActivity extends Activity
 		     {
 		         String infourl = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>";
 		                 
-		         String  url= infourl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+		         String  url= infourl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getDeviceId(DistributorScreenActivity.this));
 		         
 		         DownloadBal balTask = new DownloadBal();
 		         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -1717,7 +1717,7 @@ public class DistributorScreenActivity extends Activity
 		 			{
 		 				try
 		 				{
-		 					String balurl = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+		 					String balurl = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getDeviceId(DistributorScreenActivity.this));
 		 					
 		 					try
 		 					{
@@ -1884,7 +1884,7 @@ public class DistributorScreenActivity extends Activity
 	             {
 					 String url = "http://recharge-portal.example/ReCharge/AndroidApi.asmx/MobileBannerList?MobileNo=<mobileno>&PinNo=<pinnumber>&ApiAuthKey=<imei>";
 							 
-					 url  =  url.replaceAll("<pinnumber>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mobileno>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getiIMEI(DistributorScreenActivity.this));
+					 url  =  url.replaceAll("<pinnumber>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mobileno>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>", AppUtils.getDeviceId(DistributorScreenActivity.this));
 
 					 return CustomHttpClient.executeHttpGet(url);
 					

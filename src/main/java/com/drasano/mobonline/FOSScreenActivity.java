@@ -516,7 +516,7 @@ public class FOSScreenActivity extends Activity{
 				+ "Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>"
 				.replaceAll("<message>", URLEncoder.encode(msg))
 				.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-				.replaceAll("<imei>", AppUtils.getiIMEI(FOSScreenActivity.this));
+				.replaceAll("<imei>", AppUtils.getDeviceId(FOSScreenActivity.this));
 		DownloadNews newsTask=new DownloadNews();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			newsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -558,7 +558,7 @@ public class FOSScreenActivity extends Activity{
 		String url = "http://recharge.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>"
 				.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-				.replaceAll("<imei>", AppUtils.getiIMEI(FOSScreenActivity.this));
+				.replaceAll("<imei>", AppUtils.getDeviceId(FOSScreenActivity.this));
 		DownloadBal balTask=new DownloadBal();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			balTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -688,7 +688,7 @@ public class FOSScreenActivity extends Activity{
 					final String url = "http://recharge.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>"
 							.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 							.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-							.replaceAll("<imei>", AppUtils.getiIMEI(FOSScreenActivity.this));
+							.replaceAll("<imei>", AppUtils.getDeviceId(FOSScreenActivity.this));
 					try {
 						res = CustomHttpClient.executeHttpGet(url);
 					} catch (Exception e) {
@@ -897,7 +897,7 @@ public class FOSScreenActivity extends Activity{
 		String url = "http://recharge.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=&UserMobileNo=" // Request to android api
 				.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-				.replaceAll("<imei>", AppUtils.getiIMEI(FOSScreenActivity.this));
+				.replaceAll("<imei>", AppUtils.getDeviceId(FOSScreenActivity.this));
 
 		SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(FOSScreenActivity.this);
 		String utype=shared.getString("ut_type", "");
@@ -1166,7 +1166,7 @@ public class FOSScreenActivity extends Activity{
 							.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 							.replaceAll("<uid>", userid)
 							.replaceAll("<umob>", mobileno)
-							.replaceAll("<imei>", AppUtils.getiIMEI(FOSScreenActivity.this));
+							.replaceAll("<imei>", AppUtils.getDeviceId(FOSScreenActivity.this));
 					res = CustomHttpClient.executeHttpGet(url);
 				} catch (Exception e) {
 					res="";
@@ -1200,7 +1200,7 @@ public class FOSScreenActivity extends Activity{
 				String url = "http://recharge.example/ReCharge/AndroidApi.asmx/MobileBannerList?MobileNo=<mobileno>&PinNo=<pinnumber>&ApiAuthKey=<imei>" // Request to android api
 						.replaceAll("<pinnumber>", AppUtils.RECHARGE_REQUEST_PIN)
 						.replaceAll("<mobileno>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-						.replaceAll("<imei>", AppUtils.getiIMEI(FOSScreenActivity.this));
+						.replaceAll("<imei>", AppUtils.getDeviceId(FOSScreenActivity.this));
 				result = CustomHttpClient.executeHttpGet(url);
 			}catch (Exception r){
 				result="";

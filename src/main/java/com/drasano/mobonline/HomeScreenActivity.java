@@ -602,7 +602,7 @@ public class HomeScreenActivity extends Activity{
 		
 		String msg="news " + AppUtils.RECHARGE_REQUEST_PIN;	
 		String url = "http://recharge-service.example/ReCharge/APIs.aspx?"+"Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>".replaceAll("<message>", URLEncoder.encode(msg))
-				.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this));
+				.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getDeviceId(HomeScreenActivity.this));
 
 		DownloadNews newsTask=new DownloadNews();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -651,7 +651,7 @@ public class HomeScreenActivity extends Activity{
 	private void outstandingbalanceMethod(){
 
 		String url = "http://recharge-service.example/Recharge/AndroidApi.asmx/OutstadingBalance?"+"MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
-				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this));
+				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getDeviceId(HomeScreenActivity.this));
 
 		DownloadOutBal outBalTask=new DownloadOutBal();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -730,7 +730,7 @@ public class HomeScreenActivity extends Activity{
 	private void balanceMethod(){
 
 		String url = "http://recharge-service.example/ReCharge/AndroidApi.asmx/Balance?"+"MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
-				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this));
+				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getDeviceId(HomeScreenActivity.this));
 
 		DownloadBal balTask=new DownloadBal();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -801,7 +801,7 @@ public class HomeScreenActivity extends Activity{
 	protected void DealerListMethod(){
 
 		String url="http://recharge-service.example/ReCharge/AndroidApi.asmx/GetchiledTree?"+"MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=&UserMobileNo=".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
-				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this));
+				.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getDeviceId(HomeScreenActivity.this));
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		final String userType =preferences.getString("ut_type","");
 		final String userName =preferences.getString("un_name","");
@@ -851,7 +851,7 @@ public class HomeScreenActivity extends Activity{
 
 				public void run(){
 					try{
-						String url = "http://recharge-service.example/ReCharge/AndroidApi.asmx/Balance?".concat("MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this)));
+						String url = "http://recharge-service.example/ReCharge/AndroidApi.asmx/Balance?".concat("MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<imei>",AppUtils.getDeviceId(HomeScreenActivity.this)));
 						res=CustomHttpClient.executeHttpGet(url);
 					}catch (Exception e) {
 						e.printStackTrace();
@@ -1266,7 +1266,7 @@ public class HomeScreenActivity extends Activity{
 
 				try{
 					String url="http://recharge-service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>&UserId=<uid>&UserMobileNo=<umob>".replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
-							.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<uid>",userid).replaceAll("<umob>",mob).replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this));
+							.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<uid>",userid).replaceAll("<umob>",mob).replaceAll("<imei>",AppUtils.getDeviceId(HomeScreenActivity.this));
 					res=CustomHttpClient.executeHttpGet(url);		
 				}catch (Exception e) {
 					res="";
@@ -1445,7 +1445,7 @@ public class HomeScreenActivity extends Activity{
 			try {
 				String url="http://recharge-service.example/ReCharge/AndroidApi.asmx/MobileBannerList?".concat("MobileNo=<mobileno>&PinNo=<pinnumber>&ApiAuthKey=<imei>".replaceAll("<pinnumber>", AppUtils.RECHARGE_REQUEST_PIN)
 						.replaceAll("<mobileno>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-						.replaceAll("<imei>",AppUtils.getiIMEI(HomeScreenActivity.this)));
+						.replaceAll("<imei>",AppUtils.getDeviceId(HomeScreenActivity.this)));
 
 				String res= CustomHttpClient.executeHttpGet(url);
 				return res;

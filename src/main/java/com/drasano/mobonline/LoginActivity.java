@@ -169,7 +169,7 @@ public class LoginActivity extends Activity implements FullCallback {
 			String fnlurl = "http://portal.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>"
 					.replaceAll("<pin>", URLEncoder.encode(pin))
 					.replaceAll("<mob>", URLEncoder.encode(username))
-					.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(this)));
+					.replaceAll("<imei>", URLEncoder.encode(AppUtils.getDeviceId(this)));
 			progressDialog.show();
 			new Thread() {
 				String res = "";
@@ -274,8 +274,8 @@ public class LoginActivity extends Activity implements FullCallback {
 																	regId = newToken;
 																	new SendTokenDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, AppUtils.SERVER_REGISTER_URL
 																			.replaceAll("<mob>", URLEncoder.encode(username)).replaceAll("<pin>", URLEncoder.encode(pin))
-																			.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)))
-																			.replaceAll("<imei2>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)))
+																			.replaceAll("<imei>", URLEncoder.encode(AppUtils.getDeviceId(LoginActivity.this)))
+																			.replaceAll("<imei2>", URLEncoder.encode(AppUtils.getDeviceId(LoginActivity.this)))
 																			.replaceAll("<fkey>", URLEncoder.encode(newToken)));
 																}
 															});
@@ -299,13 +299,13 @@ public class LoginActivity extends Activity implements FullCallback {
 															"<imei>",
 															URLEncoder
 																	.encode(AppUtils
-																			.getiIMEI(LoginActivity.this)));
+																			.getDeviceId(LoginActivity.this)));
 											fcmurl = fcmurl
 													.replaceAll(
 															"<imei2>",
 															URLEncoder
 																	.encode(AppUtils
-																			.getiIMEI(LoginActivity.this)));
+																			.getDeviceId(LoginActivity.this)));
 											fcmurl = fcmurl.replaceAll("<fkey>",
 													URLEncoder.encode(regId));
 
@@ -367,7 +367,7 @@ public class LoginActivity extends Activity implements FullCallback {
 												URLEncoder.encode(username));
 										fnlurl = fnlurl.replaceAll("<imei>",
 												URLEncoder.encode(AppUtils
-														.getiIMEI(LoginActivity.this)));
+														.getDeviceId(LoginActivity.this)));
 										getOTPMethod(fnlurl, username, pin);
 									} else {
 										Toast.makeText(LoginActivity.this,
@@ -420,7 +420,7 @@ public class LoginActivity extends Activity implements FullCallback {
 						String fnlurl = "http://portal.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>"
 								.replaceAll("<pin>", URLEncoder.encode(pin))
 								.replaceAll("<mob>", URLEncoder.encode(username))
-								.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(this)));
+								.replaceAll("<imei>", URLEncoder.encode(AppUtils.getDeviceId(this)));
 						progressDialog.show();
 						new Thread() {
 							String res = "";
@@ -541,8 +541,8 @@ public class LoginActivity extends Activity implements FullCallback {
 																				regId = newToken;
 																				new SendTokenDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, AppUtils.SERVER_REGISTER_URL
 																						.replaceAll("<mob>", URLEncoder.encode(username)).replaceAll("<pin>", URLEncoder.encode(pin))
-																						.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)))
-																						.replaceAll("<imei2>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)))
+																						.replaceAll("<imei>", URLEncoder.encode(AppUtils.getDeviceId(LoginActivity.this)))
+																						.replaceAll("<imei2>", URLEncoder.encode(AppUtils.getDeviceId(LoginActivity.this)))
 																						.replaceAll("<fkey>", URLEncoder.encode(newToken)));
 																			}
 																		});
@@ -569,13 +569,13 @@ public class LoginActivity extends Activity implements FullCallback {
 																		"<imei>",
 																		URLEncoder
 																				.encode(AppUtils
-																						.getiIMEI(LoginActivity.this)));
+																						.getDeviceId(LoginActivity.this)));
 														fcmurl = fcmurl
 																.replaceAll(
 																		"<imei2>",
 																		URLEncoder
 																				.encode(AppUtils
-																						.getiIMEI(LoginActivity.this)));
+																						.getDeviceId(LoginActivity.this)));
 														fcmurl = fcmurl
 																.replaceAll(
 																		"<fkey>",
@@ -643,7 +643,7 @@ public class LoginActivity extends Activity implements FullCallback {
 											} else if (utmsg.toLowerCase().contains("invalid apiauthkey")) {
 												getOTPMethod("http://portal.example/ReCharge/AndroidAPI.asmx/SendOTP?MobileNo=<mob>&PinNo=<pin>&ApiAuthKey=<imei>"
 														.replaceAll("<pin>", URLEncoder.encode(pin)).replaceAll("<mob>", URLEncoder.encode(username))
-														.replaceAll("<imei>", URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this))), username, pin);
+														.replaceAll("<imei>", URLEncoder.encode(AppUtils.getDeviceId(LoginActivity.this))), username, pin);
 											} else {
 												Toast.makeText(
 														LoginActivity.this,
@@ -740,7 +740,7 @@ public class LoginActivity extends Activity implements FullCallback {
 							URLEncoder.encode(dtmessage));
 					postraw = postraw.replaceAll("<mobile_number>", "9000000000");
 					postraw = postraw.replaceAll("<imei>",
-							URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)));
+							URLEncoder.encode(AppUtils.getDeviceId(LoginActivity.this)));
 					try {
 						doRequest(message + postraw, "new");
 					} catch (Exception e) {
@@ -803,7 +803,7 @@ public class LoginActivity extends Activity implements FullCallback {
 					postraw = postraw.replaceAll("<mobile_number>",
 							URLEncoder.encode(mob));
 					postraw = postraw.replaceAll("<imei>",
-							URLEncoder.encode(AppUtils.getiIMEI(LoginActivity.this)));
+							URLEncoder.encode(AppUtils.getDeviceId(LoginActivity.this)));
 					try {
 						doRequest(message + postraw, "rst");
 					} catch (Exception e) {
@@ -1098,7 +1098,7 @@ public class LoginActivity extends Activity implements FullCallback {
 					fnlurl = fnlurl.replaceAll(
 							"<imei>",
 							URLEncoder.encode(AppUtils
-									.getiIMEI(LoginActivity.this)));
+									.getDeviceId(LoginActivity.this)));
 					fnlurl = fnlurl.replaceAll("<otp>", URLEncoder.encode(strotp));
 					otpDialog.dismiss();
 					try {
@@ -1118,7 +1118,7 @@ public class LoginActivity extends Activity implements FullCallback {
 				fnlurl = fnlurl.replaceAll(
 						"<imei>",
 						URLEncoder.encode(AppUtils
-								.getiIMEI(LoginActivity.this)));
+								.getDeviceId(LoginActivity.this)));
 				otpDialog.dismiss();
 				try {
 					getOTPMethod(fnlurl, username, pin);

@@ -358,7 +358,7 @@ public class MoneyTransferActivity extends Activity {
 					String httpAction = "Mob=<mobile_number>&message=<message>&source=ANDROID&ApiAuthKey=<imei>";
 					httpAction = httpAction.replaceAll("<message>", URLEncoder.encode(message));
 					httpAction = httpAction.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
-					httpAction = httpAction.replaceAll("<imei>", AppUtils.getiIMEI(MoneyTransferActivity.this));
+					httpAction = httpAction.replaceAll("<imei>", AppUtils.getDeviceId(MoneyTransferActivity.this));
 					try 
 					{
 						res = CustomHttpClient.executeHttpGet(httpUrl+httpAction);

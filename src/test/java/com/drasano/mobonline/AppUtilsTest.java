@@ -24,7 +24,7 @@ public class AppUtilsTest extends AppTest {
 
 	@Test
 	public void deviceIdDateAndJoinedItems() {
-		assertEquals(DEVICE, AppUtils.getiIMEI(app));
+		assertEquals(DEVICE, AppUtils.getDeviceId(app));
 		assertTrue(AppUtils.getCurrentDate().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 		assertEquals("IMPS,NEFT", AppUtils.arrayToString(new String[] {"IMPS", "", null, "NEFT"}));
 		assertEquals("NEFT", AppUtils.arrayToString(new String[] {"", "NEFT"}));
