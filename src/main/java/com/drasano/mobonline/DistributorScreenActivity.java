@@ -59,14 +59,14 @@ public class DistributorScreenActivity extends Activity
 	
 	private Context context;
 	
-	private final int[] mThumbIds2usr = { R.drawable.ic_add, R.drawable.whatsappout, R.drawable.ic_list,
+	private final int[] menuIcons = { R.drawable.ic_add, R.drawable.whatsappout, R.drawable.ic_list,
 	    	  R.drawable.moneytrfr, R.drawable.dblist,R.drawable.crdlist,
 	    	  R.drawable.paymenttransfer,R.drawable.paymentrevart,R.drawable.ic_bank,R.drawable.changepin, R.drawable.balanceinquiry,
 	    	  R.drawable.ic_payrequest, R.drawable.ic_user_req, R.drawable.outstanding, R.drawable.ic_profile, R.drawable.payreq, R.drawable.alert
 	    	  
 	    };
 	     
-	     private final String[] defaultMenuItemsGPRSusr = { "Create Downline","Complaint","Downline List", "Money Transfer","Debit List","Credit List","Payment Transfer","Payment Revert","Payment Info","Change PIN", "Balance Enquiry", "MyPayment Req.List",
+	     private final String[] menuTitles = { "Create Downline","Complaint","Downline List", "Money Transfer","Debit List","Credit List","Payment Transfer","Payment Revert","Payment Info","Change PIN", "Balance Enquiry", "MyPayment Req.List",
 	    		"Payment Request", "Outstanding", "My Profile","ChildPayment Req.List", "Notification"
 	     };
 	     
@@ -104,7 +104,7 @@ public class DistributorScreenActivity extends Activity
 	    	final String userType = pref.getString("ut_type", "");
 	    	final String userName = pref.getString("un_name", "");
 	    	
-	    	MenuArrayAdapter menuArrayAdapter=new MenuArrayAdapter(this, defaultMenuItemsGPRSusr, mThumbIds2usr);
+	    	MenuArrayAdapter menuArrayAdapter=new MenuArrayAdapter(this, menuTitles, menuIcons);
 	      	gridView.setAdapter(menuArrayAdapter);
 	      	setDynamicHeight(gridView);
 	      	menuArrayAdapter.notifyDataSetChanged();
@@ -134,7 +134,7 @@ public class DistributorScreenActivity extends Activity
 	      		{
 	      			try
 	      			{
-		       			SliderAdapterExample adapter = new SliderAdapterExample(DistributorScreenActivity.this);
+		       			BannerSliderAdapter adapter = new BannerSliderAdapter(DistributorScreenActivity.this);
 		
 	        			sliderView.setSliderAdapter(adapter);
 	                    sliderView.startAutoCycle();
@@ -189,7 +189,7 @@ public class DistributorScreenActivity extends Activity
 	        {
 	            public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	            {
-	            	if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Payment Transfer"))
+	            	if(menuTitles[position].equalsIgnoreCase("Payment Transfer"))
 		            {
 		            	
 		            	finish();
@@ -198,7 +198,7 @@ public class DistributorScreenActivity extends Activity
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            	
 		            }
-	            	else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Payment Revert"))
+	            	else if(menuTitles[position].equalsIgnoreCase("Payment Revert"))
 		            {
 		            	
 		            	finish();
@@ -207,7 +207,7 @@ public class DistributorScreenActivity extends Activity
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            	
 		            }
-	            	else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Payment Info"))
+	            	else if(menuTitles[position].equalsIgnoreCase("Payment Info"))
 		            {
 		            	finish();
 		        		Intent i=new Intent(DistributorScreenActivity.this,BankDetailsActivity.class);
@@ -215,7 +215,7 @@ public class DistributorScreenActivity extends Activity
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            	
 		            }
-	            	else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("ChildPayment Req.List"))
+	            	else if(menuTitles[position].equalsIgnoreCase("ChildPayment Req.List"))
 		            {
 		            	
 		            	finish();
@@ -224,7 +224,7 @@ public class DistributorScreenActivity extends Activity
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            	
 		            }
-	            	else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("MyPayment Req.List"))
+	            	else if(menuTitles[position].equalsIgnoreCase("MyPayment Req.List"))
 		            {
 		            	
 		            	finish();
@@ -233,7 +233,7 @@ public class DistributorScreenActivity extends Activity
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            	
 		            }
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Money Transfer"))
+		            else if(menuTitles[position].equalsIgnoreCase("Money Transfer"))
 		            {
 		            	finish();
 		        		Intent i=new Intent(DistributorScreenActivity.this,MoneyTransferActivity.class);
@@ -241,14 +241,14 @@ public class DistributorScreenActivity extends Activity
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            	
 		            }
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Special Offer")) 
+		            else if(menuTitles[position].equalsIgnoreCase("Special Offer")) 
 		            {
 		            	finish();
 		        		Intent i=new Intent(DistributorScreenActivity.this,BannerActivity.class);
 	    	  			startActivity(i);
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            }
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Outstanding"))
+		            else if(menuTitles[position].equalsIgnoreCase("Outstanding"))
 		            {
 		            	if(userType.toLowerCase().equalsIgnoreCase("admin"))
 		            	{
@@ -265,7 +265,7 @@ public class DistributorScreenActivity extends Activity
 		    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            	}
 		            }
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("DTH Booking")) 
+		            else if(menuTitles[position].equalsIgnoreCase("DTH Booking")) 
 		            {
 		            	finish();
 		        		Intent i=new Intent(DistributorScreenActivity.this,DTHBookingActivity.class);
@@ -273,7 +273,7 @@ public class DistributorScreenActivity extends Activity
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            	
 		            }
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Debit List")) 
+		            else if(menuTitles[position].equalsIgnoreCase("Debit List")) 
 		            {
 		            	finish();
 		        		Intent i=new Intent(DistributorScreenActivity.this,DebitTransActivity.class);
@@ -281,7 +281,7 @@ public class DistributorScreenActivity extends Activity
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            	
 		            }
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Credit List"))
+		            else if(menuTitles[position].equalsIgnoreCase("Credit List"))
 		            {
 		            	finish();
 		        		Intent i=new Intent(DistributorScreenActivity.this,CreditTransActivity.class);
@@ -289,21 +289,21 @@ public class DistributorScreenActivity extends Activity
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            	
 		            }
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Create Downline")) 
+		            else if(menuTitles[position].equalsIgnoreCase("Create Downline")) 
 		            {
 		            	finish();
 		        		Intent i=new Intent(DistributorScreenActivity.this,CreateDownlineActivity.class);
 	    	  			startActivity(i);
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            }
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Change PIN")) 
+		            else if(menuTitles[position].equalsIgnoreCase("Change PIN")) 
 		            {
 		            	finish();
 		        		Intent i=new Intent(DistributorScreenActivity.this,ChangepinActivity.class);
 	    	  			startActivity(i);
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            }
-	            	else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Balance Enquiry")) 
+	            	else if(menuTitles[position].equalsIgnoreCase("Balance Enquiry")) 
 		            {
 	            		
 	            		try
@@ -316,7 +316,7 @@ public class DistributorScreenActivity extends Activity
 	            		}
 	                	
                 	}
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Complaint")) 
+		            else if(menuTitles[position].equalsIgnoreCase("Complaint")) 
 		            {
 		            	
 		            	finish();
@@ -325,7 +325,7 @@ public class DistributorScreenActivity extends Activity
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            	
 		            }
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Complaint List")) 
+		            else if(menuTitles[position].equalsIgnoreCase("Complaint List")) 
 		            {
 		            	
 		            	finish();
@@ -334,25 +334,25 @@ public class DistributorScreenActivity extends Activity
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            	
 		            }
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Payment Request")) 
+		            else if(menuTitles[position].equalsIgnoreCase("Payment Request")) 
 		            {
 		            	finish();
 		        		Intent i=new Intent(DistributorScreenActivity.this,PayRequestActivity.class);
 	    	  			startActivity(i);
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            }
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Downline List")) 
+		            else if(menuTitles[position].equalsIgnoreCase("Downline List")) 
 		            {
 		            	DealerListMethod();
 		            }
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("My Profile")) 
+		            else if(menuTitles[position].equalsIgnoreCase("My Profile")) 
 		            {
 		            	finish();
 		        		Intent i=new Intent(DistributorScreenActivity.this,MyProfile.class);
 	    	  			startActivity(i);
 	    	  			overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 		            }
-		            else if(defaultMenuItemsGPRSusr[position].equalsIgnoreCase("Notification")) 
+		            else if(menuTitles[position].equalsIgnoreCase("Notification")) 
 		            {
 		            	finish();
 		        		Intent i=new Intent(DistributorScreenActivity.this,FCMmessageActivity.class);
@@ -1948,7 +1948,7 @@ public class DistributorScreenActivity extends Activity
 		      		{
 	      				try
 		      			{
-		      				SliderAdapterExample adapter = new SliderAdapterExample(DistributorScreenActivity.this);
+		      				BannerSliderAdapter adapter = new BannerSliderAdapter(DistributorScreenActivity.this);
 		
 		        			sliderView.setSliderAdapter(adapter);
 		                    sliderView.startAutoCycle();
@@ -2156,13 +2156,13 @@ public class DistributorScreenActivity extends Activity
 		        
 		    }
 
-public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample.SliderAdapterVH> 
+public class BannerSliderAdapter extends SliderViewAdapter<BannerSliderAdapter.SliderAdapterVH> 
 {
  
     private Context context;
     private List<BannerBean> mSliderItems = AppUtils.bannerlist;
 
-    public SliderAdapterExample(Context context) {
+    public BannerSliderAdapter(Context context) {
         this.context = context;
     }
     

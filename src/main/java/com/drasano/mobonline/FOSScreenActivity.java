@@ -56,14 +56,14 @@ public class FOSScreenActivity extends Activity{
 	private Button btnbalrefresh;
 	private TextView textnews;
 	private ScrollableGridView gridView;
-	private final int[] mThumbIds2usr = {
+	private final int[] menuIcons = {
 			R.drawable.ic_add,R.drawable.ic_list,R.drawable.spoffer,
 			R.drawable.paymenttransfer,R.drawable.paymentrevart,R.drawable.ic_bank,
 			R.drawable.crdlist,R.drawable.dblist,R.drawable.changepin,
 			R.drawable.ic_profile,R.drawable.balanceinquiry,R.drawable.alert,R.drawable.sharecolor,
 
 	};
-	private final String[] defaultMenuItemsGPRSusr={"Create Downline","Downline List","Special Offer",
+	private final String[] menuTitles={"Create Downline","Downline List","Special Offer",
 			"Payment Transfer","Payment Revert","Payment Info",
 			"Credit List","Debit List","Change PIN",
 			"My Profile","Balance Enquiry","Notification","Share Application"};
@@ -86,7 +86,7 @@ public class FOSScreenActivity extends Activity{
 		TextView textbalcode= findViewById(R.id.textbalcode);
 		TextView textaboutu= findViewById(R.id.textaboutu);
 		TextView textlogout= findViewById(R.id.textlogout);
-		MenuArrayAdapter menuArrayAdapter=new MenuArrayAdapter(this,defaultMenuItemsGPRSusr,mThumbIds2usr);
+		MenuArrayAdapter menuArrayAdapter=new MenuArrayAdapter(this,menuTitles,menuIcons);
 		gridView.setAdapter(menuArrayAdapter);
 		setDynamicHeight(gridView);
 		menuArrayAdapter.notifyDataSetChanged();
@@ -102,7 +102,7 @@ public class FOSScreenActivity extends Activity{
 		try {
 			if (AppUtils.bannerlist.size() > 0) {
 				try {
-					SliderAdapterExample adapter = new SliderAdapterExample(FOSScreenActivity.this);
+					BannerSliderAdapter adapter = new BannerSliderAdapter(FOSScreenActivity.this);
 					sliderView.setSliderAdapter(adapter);
 					sliderView.startAutoCycle();
 				} catch (Exception r) {
@@ -196,7 +196,7 @@ public class FOSScreenActivity extends Activity{
 		gridView.setOnItemClickListener(
 				new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						String name=defaultMenuItemsGPRSusr[position];
+						String name=menuTitles[position];
 						if(name.equalsIgnoreCase("Payment Transfer")){
 							finish();
 							Intent navigation = new Intent(FOSScreenActivity.this, PaytransferActivity.class);
@@ -1240,7 +1240,7 @@ public class FOSScreenActivity extends Activity{
 			try {
 				if (AppUtils.bannerlist.size() > 0) {
 					try {
-						SliderAdapterExample adapter = new SliderAdapterExample(FOSScreenActivity.this);
+						BannerSliderAdapter adapter = new BannerSliderAdapter(FOSScreenActivity.this);
 						sliderView.setSliderAdapter(adapter);
 						sliderView.startAutoCycle();
 					} catch (Exception r) {
@@ -1252,11 +1252,11 @@ public class FOSScreenActivity extends Activity{
 			}
 		}
 	}
-	public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample.SliderAdapterVH> {
+	public class BannerSliderAdapter extends SliderViewAdapter<BannerSliderAdapter.SliderAdapterVH> {
 
 		private Context context;
 		private List<BannerBean> mSliderItems = AppUtils.bannerlist;
-		public SliderAdapterExample(Context context) {
+		public BannerSliderAdapter(Context context) {
 			this.context = context;
 		}
 

@@ -97,7 +97,7 @@ public class HomeScreenActivity extends Activity{
 		try {
 			if(AppUtils.bannerlist.size()>0){
                 try {
-				    SliderAdapterExample adapter = new SliderAdapterExample(HomeScreenActivity.this);
+				    BannerSliderAdapter adapter = new BannerSliderAdapter(HomeScreenActivity.this);
 				    sliderView.setSliderAdapter(adapter);
 				    sliderView.startAutoCycle();
                 } catch (Exception e) {
@@ -1491,7 +1491,7 @@ public class HomeScreenActivity extends Activity{
 			try {
 				if(AppUtils.bannerlist.size()>0){
                     try {
-                        SliderAdapterExample adapter = new SliderAdapterExample(HomeScreenActivity.this);
+                        BannerSliderAdapter adapter = new BannerSliderAdapter(HomeScreenActivity.this);
                         sliderView.setSliderAdapter(adapter);
                         sliderView.startAutoCycle();
                     } catch (Exception e) {
@@ -1505,12 +1505,12 @@ public class HomeScreenActivity extends Activity{
 		}
 	}
 
-	public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample.SliderAdapterVH> {
+	public class BannerSliderAdapter extends SliderViewAdapter<BannerSliderAdapter.SliderAdapterVH> {
 
 		private List<BannerBean> mSliderItems = AppUtils.bannerlist;
 		private Context context;
 
-		public SliderAdapterExample(Context context) {
+		public BannerSliderAdapter(Context context) {
 			this.context = context;
 		}
 
